@@ -1,0 +1,7 @@
+package com.garmetro.mylibrary.a;
+
+/**
+ * Declares no fields or methods; nothing in this class holds state.
+ */
+public class PackageMarker {
+}

@@ -1,0 +1,40 @@
+package com.garmetro.mylibrary.d;
+
+import com.orhanobut.logger.c;
+
+/**
+ * 辅助日志打印
+ *
+ */
+public class LogUtil {
+	// TODO 发布改为false
+	public static boolean enabled = true;
+	
+	/**
+	 * 写Log
+	 * @param log 数据内容
+	 */
+	public static final void logObject(Object log) {
+		// Unlike the other methods, this ignores enabled; a null argument is dropped.
+		if(log == null) return;
+		c.a(log.toString(), new Object[0]);
+	}
+
+	public static final void logDebug(String log) {
+		// Every method except logObject does nothing while enabled is false.
+		if(enabled) c.c(log);
+	}
+
+	public static final void logThrowable(Throwable tr) {
+		if(enabled) c.b(tr.getMessage());
+	}
+
+	public static final void logError(String log) {
+		if(enabled) c.b(log);
+	}
+
+	public static final void logMessage(String log) {
+		if(enabled) c.a(log, new Object[0]);
+	}
+	
+}
