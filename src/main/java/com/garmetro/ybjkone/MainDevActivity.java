@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.garmetro.mylibrary.c.FileUtils2;
 import com.garmetro.mylibrary.c.SharedPrefs;
 import com.garmetro.mylibrary.d.LogUtil;
@@ -463,7 +463,7 @@ public class MainDevActivity extends BaseActivity {
         }
         // The response is only logged and errors are only printed. Nothing on screen depends on
         // this request.
-        AppHttpMgr.setStatics(staticUrl, new IHttpResponse<m>() {
+        AppHttpMgr.setStatics(staticUrl, new IHttpResponse<JsonObject>() {
             @Override
             public void onCompleted() {
             }
@@ -474,7 +474,7 @@ public class MainDevActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(m data) {
+            public void onNext(JsonObject data) {
                 Log.d(TAG, "statics data: " + data);
             }
         });

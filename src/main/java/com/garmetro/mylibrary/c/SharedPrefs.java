@@ -66,4 +66,20 @@ public class SharedPrefs {
 	public static boolean getBoolean2(Context context, String name, boolean defaultValue) {
 		return getPreferences(context).getBoolean(name, defaultValue);
 	}
+
+	public static int getInt(Context context, String name) {
+		return getInt2(context, name);
+	}
+
+	public static long getLong(Context context, String name) {
+		return getLong2(context, name);
+	}
+
+	public static String getString(Context context, String name) {
+		return getString2(context, name);
+	}
+
+	public static boolean getBoolean(Context context, String name, boolean defaultValue) {
+		return getBoolean2(context, name, defaultValue);
+	}
 }

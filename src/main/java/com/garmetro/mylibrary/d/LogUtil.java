@@ -1,6 +1,6 @@
 package com.garmetro.mylibrary.d;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * 辅助日志打印
@@ -17,24 +17,24 @@ public class LogUtil {
 	public static final void logObject(Object log) {
 		// Unlike the other methods, this ignores enabled; a null argument is dropped.
 		if(log == null) return;
-		c.a(log.toString(), new Object[0]);
+		Logger.i(log.toString(), new Object[0]);
 	}
 
 	public static final void logDebug(String log) {
 		// Every method except logObject does nothing while enabled is false.
-		if(enabled) c.c(log);
+		if(enabled) Logger.d(log);
 	}
 
 	public static final void logThrowable(Throwable tr) {
-		if(enabled) c.b(tr.getMessage());
+		if(enabled) Logger.e(tr.getMessage());
 	}
 
 	public static final void logError(String log) {
-		if(enabled) c.b(log);
+		if(enabled) Logger.e(log);
 	}
 
 	public static final void logMessage(String log) {
-		if(enabled) c.a(log, new Object[0]);
+		if(enabled) Logger.i(log, new Object[0]);
 	}
 	
 }

@@ -62,6 +62,10 @@ public class PCA implements Serializable {
         return pcaCode;
     }
 
+    public String getCode() {
+        return String.valueOf(pcaCode);
+    }
+
     public void setLayer(Integer layer) {
         this.layer = layer;
     }

@@ -61,7 +61,7 @@ public class PCADao extends AbstractDao<PCA, Long> {
                 "\"URL\" TEXT," + // 5: URL
                 "\"Names\" TEXT," + // 6: Names
                 "\"PCAs\" TEXT," + // 7: PCAs
-                "\"LAYER\" INTEGER," + // 8: Layer
+                "\"Layer\" INTEGER," + // 8: Layer
                 "\"ABC\" TEXT);"); // 9: ABC
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.garmetro.mylibrary.d.LogUtil;
 import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.adapter.FeedBackImageAdapter;
@@ -473,7 +473,7 @@ public class FeedbackActivity extends BaseActivity {
     private void feedbackSubmit(String mobile, String content, String imgs, String extraData, final String resp) {
         // Both outcomes of the submit forward the upload JSON to doImageHandler, with true on
         // success and false on error.
-        AppHttpMgr.submitFeedBackInfo(mobile, content, "1", imgs, new IHttpResponse<m>() {
+        AppHttpMgr.submitFeedBackInfo(mobile, content, "1", imgs, new IHttpResponse<JsonObject>() {
             @Override
             public void onCompleted() {
 
@@ -487,7 +487,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(m obj) {
+            public void onNext(JsonObject obj) {
                 doImageHandler(resp, true);
 
             }

@@ -1,6 +1,6 @@
 package com.garmetro.ybjkone.cache;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.garmetro.mylibrary.a.AppConfig2;
 import com.garmetro.mylibrary.c.FileUtils2;
 import com.garmetro.mylibrary.d.LogUtil;
@@ -147,7 +147,7 @@ public class YBNetCacheHandler {
                         }
                     } else {
                         //3、网络请求数据，如果需要缓存，则缓存到本地
-                        IHttpResponse callback = new IHttpResponse<m>() {
+                        IHttpResponse callback = new IHttpResponse<JsonObject>() {
 
                             @Override
                             public void onCompleted() {
@@ -176,7 +176,7 @@ public class YBNetCacheHandler {
                             }
 
                             @Override
-                            public void onNext(m response) {
+                            public void onNext(JsonObject response) {
                                 // The caller is answered before the write. The write runs on its
                                 // own thread, so a read right after may still see the old file.
                                 if (complete != null) {

@@ -1,6 +1,6 @@
 package com.garmetro.ybjkone.common;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.garmetro.mylibrary.a.AppConfig2;
 import com.garmetro.ybjkone.bean.ThemeBean;
 import com.garmetro.ybjkone.type.CarType;
@@ -41,7 +41,7 @@ public class Variable extends AppConfig2 {
      * USER_POWER_DATA, COPYWRITER_DATA and THEME_BEAN start as null, so every read needs a null
      * check until they are set.
      */
-    public static m USER_POWER_DATA;//用户权限数据
+    public static JsonObject USER_POWER_DATA;//用户权限数据
     public static ThemeType THEME_MODE = ThemeType.DAY;//三种模式：日间模式，夜间模式，护眼模式
     /**
      * Both theme fields start at DAY, so they compare equal until one of them is reassigned.

@@ -127,7 +127,7 @@ public class SQLiteManager {
         // Free space is measured once and reused for every size check below, so the base checks do
         // not see space used up by a user copy made earlier in this call.
         long availableSpace = FileUtils2.getAvailableSpace();
-        File dbFile = new File("/data/data/" + context.getPackageName() + "/databases/" + Variable.DATABASE_NAME_USER);
+        File dbFile = context.getDatabasePath(Variable.DATABASE_NAME_USER);
         if (dbFile.exists()) {
             isSuccess = false;
         } else if (availableSpace < FileUtils2.getRawSize(context, R.raw.ybjk_user) * 2) {
@@ -168,7 +168,7 @@ public class SQLiteManager {
             doUpdateHandler(context, 1);
             isSuccess = true;
         }
-        File dbBaseFile = new File("/data/data/" + context.getPackageName() + "/databases/" + Variable.DATABASE_NAME_BASE);
+        File dbBaseFile = context.getDatabasePath(Variable.DATABASE_NAME_BASE);
         if (dbBaseFile.exists()) {
             // An existing base file starts as not yet successful. Only the MD5 comparison below
             // can set it to true.
@@ -1770,7 +1770,7 @@ public class SQLiteManager {
             mCopyDBCount++;
             final Context context = MyApplication.getApplication().getApplicationContext();
             int dataBaseVersion = SharedPrefs.getIntWithDefault(context, DB_VERSION, 0);
-            File userdb = new File("/data/data/" + context.getPackageName() + "/databases/" + Variable.DATABASE_NAME_USER);
+            File userdb = context.getDatabasePath(Variable.DATABASE_NAME_USER);
             if (!userdb.exists()) {
                 try {
                     FileUtils2.copyRawToFile(context, userdb.getAbsolutePath(), R.raw.ybjk_user);
@@ -1782,7 +1782,7 @@ public class SQLiteManager {
                 }
             }
 
-            File dbBaseFile = new File("/data/data/" + context.getPackageName() + "/databases/" + Variable.DATABASE_NAME_BASE);
+            File dbBaseFile = context.getDatabasePath(Variable.DATABASE_NAME_BASE);
             if (!dbBaseFile.exists()) {
                 try {
                     FileUtils2.copyRawToFile(context, dbBaseFile.getAbsolutePath(), R.raw.ybjk_base);
@@ -1794,9 +1794,8 @@ public class SQLiteManager {
                     isCopySuccess = false;
                 }
             } else {
-                // The backup path is built with the base file's path as its parent: <base
-                // file>/cache.
-                File cacheDBFile = new File(dbBaseFile.getAbsolutePath(), "cache");
+                // The backup sits beside the base file: <databases>/cache.
+                File cacheDBFile = new File(dbBaseFile.getParentFile(), "cache");
                 if (dataBaseVersion < Variable.BASE_DATABASE_VERSION) {
                     try {
                         FileUtils2.copyFile(dbBaseFile, cacheDBFile);
@@ -2067,7 +2066,7 @@ public class SQLiteManager {
                             // Built field by field, so PCAs is left unset, unlike readPCAEntity.
                             PCA pca = new PCA();
                             pca.setId(Long.valueOf(cursor.getLong(cursor.getColumnIndex("id"))));
-                            pca.setPca(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("PCA"))));
+                            pca.setPcaCode(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("PCA"))));
                             pca.setDiquName(cursor.getString(cursor.getColumnIndex("DiquName")));
                             pca.setPinYin(cursor.getString(cursor.getColumnIndex("PinYin")));
                             pca.setPy(cursor.getString(cursor.getColumnIndex("PY")));

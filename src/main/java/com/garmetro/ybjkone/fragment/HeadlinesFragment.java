@@ -108,7 +108,7 @@ public class HeadlinesFragment extends BaseFragment {
         // the following are default settings
         mContainerLoadMore.setAutoLoadMore(true);
         // 添加默认的Footer
-        mContainerLoadMore.useDefaultFooter();
+        mContainerLoadMore.useDefaultHeader();
         // Arguments are (empty=false, hasMore=true), so the footer allows the first load-more.
         mContainerLoadMore.loadMoreFinish(false, true);
         mContainerLoadMore.setLoadMoreHandler(new LoadMoreHandler() {

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
-import de.greenrobot.dao.a.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;

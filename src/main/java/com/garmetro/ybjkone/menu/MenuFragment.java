@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.garmetro.ybjkone.MainActivity;
 import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.activity.FeedbackActivity;
-import com.garmetro.ybjkone.base.BaseFragment;
+import com.garmetro.ybjkone.fragment.BaseFragment;
 import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.type.CarType;
 

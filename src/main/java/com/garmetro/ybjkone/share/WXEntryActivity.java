@@ -13,17 +13,18 @@ import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.config.AppConfig;
 import com.garmetro.ybjkone.utils.NewUtils;
 import com.garmetro.ybjkone.widget.CustomToast;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -192,7 +193,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             CustomToast.getInstance(this).showToast("操作失败，请先更新微信客户端");
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

@@ -92,7 +92,7 @@ public class KnowledgeTipsDialog extends Dialog {
             GarmeTroUtils.fromHtml(mContext, mKnowledgeContentTv, intro, Variable.WIDTH / 2);
         }
 
-        int id = mAppExamKnow.getId();
+        int id = mAppExamKnow.getId().intValue();
         // 知识点名称
         mKnowledgeNameTv.setText(mAppExamKnow.getName());
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.base.BaseActivity;
 import com.garmetro.ybjkone.common.Variable;
+import com.garmetro.ybjkone.http.AppHttpMgr;
 import com.garmetro.ybjkone.module.license.bean.AnalysisResult;
 import com.garmetro.ybjkone.utils.NewUtils;
 import com.garmetro.ybjkone.utils.GarmeTroUtils;
@@ -36,7 +37,7 @@ public class AnalysisActivity extends BaseActivity {
     protected void initData() {
         analysisList = new ArrayList<>();
         String baseId = getIntent().getStringExtra(BASE_ID_KEY);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = AppHttpMgr.getClient();
         String apiUrl = "http://api.tiba.example/Post_#pars.htm";
         // BASE_ID_KEY must be present. A null baseId makes String.replace throw
         // NullPointerException before any request is sent.

@@ -332,7 +332,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 
                 ReportBean appExamSortBean = reportBeanList.get(position);
                 // reportOrder is unboxed below, so a null value throws NullPointerException.
-                Integer reportOrder = appExamSortBean.getReportOrder();
+                Integer reportOrder = Integer.valueOf(appExamSortBean.getReportOrder());
 
                 // Orders below 10 index directly, and from 10 up the last digit is used. For
                 // example, 12 gives index 2, and 10 gives index 0, the total icon. A negative

@@ -70,7 +70,7 @@ public class ResultExamActivity extends BaseExerciseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         setListeners();
         initData();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.widget.ColorArcProgressBar;
@@ -37,39 +37,39 @@ public class ResultExamActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bgView = b.a(source, R.id.bg_view, "field 'bgView'");
-    view = b.a(source, R.id.iv_left_1, "field 'ivLeft1' and method 'onViewClicked'");
-    target.ivLeft1 = b.b(view, R.id.iv_left_1, "field 'ivLeft1'", ImageView.class);
+    target.bgView = Utils.findRequiredView(source, R.id.bg_view, "field 'bgView'");
+    view = Utils.findRequiredView(source, R.id.iv_left_1, "field 'ivLeft1' and method 'onViewClicked'");
+    target.ivLeft1 = Utils.castView(view, R.id.iv_left_1, "field 'ivLeft1'", ImageView.class);
     // The three clickable views are kept so unbind can detach their listeners.
     viewIvLeft1 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivUserAvantar = b.a(source, R.id.iv_user_avantar, "field 'ivUserAvantar'", ImageView.class);
-    target.tvName = b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.bar = b.a(source, R.id.bar, "field 'bar'", ColorArcProgressBar.class);
-    target.tvFlag = b.a(source, R.id.tv_flag, "field 'tvFlag'", TextView.class);
-    target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvErrorNum = b.a(source, R.id.tv_error_num, "field 'tvErrorNum'", TextView.class);
-    target.tip = b.a(source, R.id.tip, "field 'tip'", TextView.class);
-    view = b.a(source, R.id.tv_error_steady, "field 'tvErrorSteady' and method 'onViewClicked'");
-    target.tvErrorSteady = b.b(view, R.id.tv_error_steady, "field 'tvErrorSteady'", TextView.class);
+    target.ivUserAvantar = Utils.findRequiredViewAsType(source, R.id.iv_user_avantar, "field 'ivUserAvantar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.bar = Utils.findRequiredViewAsType(source, R.id.bar, "field 'bar'", ColorArcProgressBar.class);
+    target.tvFlag = Utils.findRequiredViewAsType(source, R.id.tv_flag, "field 'tvFlag'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvErrorNum = Utils.findRequiredViewAsType(source, R.id.tv_error_num, "field 'tvErrorNum'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_error_steady, "field 'tvErrorSteady' and method 'onViewClicked'");
+    target.tvErrorSteady = Utils.castView(view, R.id.tv_error_steady, "field 'tvErrorSteady'", TextView.class);
     viewTvErrorSteady = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvAgain = b.a(source, R.id.tv_again, "field 'tvAgain'", TextView.class);
-    target.tip1 = b.a(source, R.id.tip1, "field 'tip1'", TextView.class);
-    view = b.a(source, R.id.tv_btn_again, "field 'tvBtnAgain' and method 'onViewClicked'");
-    target.tvBtnAgain = b.b(view, R.id.tv_btn_again, "field 'tvBtnAgain'", TextView.class);
+    target.tvAgain = Utils.findRequiredViewAsType(source, R.id.tv_again, "field 'tvAgain'", TextView.class);
+    target.tip1 = Utils.findRequiredViewAsType(source, R.id.tip1, "field 'tip1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_again, "field 'tvBtnAgain' and method 'onViewClicked'");
+    target.tvBtnAgain = Utils.castView(view, R.id.tv_btn_again, "field 'tvBtnAgain'", TextView.class);
     viewTvBtnAgain = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -47,7 +47,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity {
             String content = FileUtils2.readAssetFile(this, fileName);
             k = SQLiteManager.instance().saveStrengthenInfo(Variable.CAR_TYPE, Variable.SUBJECT_TYPE, content);
         }
-        StrengthenBean bean = CommonUtils.fromJson(k.getAppVal(), StrengthenBean.class);
+        StrengthenBean bean = (StrengthenBean) CommonUtils.fromJson(k.getAppVal(), StrengthenBean.class);
         // A failure is only logged. forIds ignores a null bean, which leaves baseIds null and
         // names empty, so the start button does nothing.
         if (bean == null || null == bean.getIds() || bean.getIds().length == 0) {
@@ -76,7 +76,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity {
                         // Only when this check passes are the timestamp and the response saved.
                         // New data takes effect on the next open; ids already loaded here stay
                         // unchanged.
-                        if ("success".equals(jsonObject.b("result").c())) {
+                        if ("success".equals(jsonObject.get("result").getAsString())) {
                             SharedPrefs.putLong(StrengthenIndexActivity.this.mContext, "get_strengthen_info_time_" + Variable.CAR_TYPE.name + "_" + Variable.SUBJECT_TYPE.name, System.currentTimeMillis());
                             SQLiteManager.instance().saveStrengthenInfo(Variable.CAR_TYPE, Variable.SUBJECT_TYPE, jsonObject.toString());
                         }

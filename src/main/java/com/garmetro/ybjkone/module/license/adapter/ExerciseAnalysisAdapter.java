@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garmetro.mylibrary.e.b;
-import com.garmetro.mylibrary.e.d;
+import com.garmetro.mylibrary.e.DateUtils;
+import com.garmetro.mylibrary.e.StringUtils2;
 import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.bean.ThemeBean;
 import com.garmetro.ybjkone.common.Variable;
@@ -224,7 +224,7 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
 
                     //显示评论内容
                     String content = analysis.getContent();
-                    if (!b.a(content)) {
+                    if (!StringUtils2.isNullOrEmpty(content)) {
                         if (Variable.HTML_SWITCH) {
                             holder.analysisContent.setText(GarmeTroUtils.fromHtml(mContext, content, Variable.WIDTH / 2));
                         } else {
@@ -270,7 +270,7 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
                     ExerciseAnalysisBean.ReCntBean mReCntBean = analysis.getReCnt();
                     // Without a quoted reply, the text is cleared and the view hidden, so a
                     // recycled row never shows an old quote.
-                    if (mReCntBean != null && !b.a(mReCntBean.getCnt())) {
+                    if (mReCntBean != null && !StringUtils2.isNullOrEmpty(mReCntBean.getCnt())) {
                         holder.analysisRecnt.setVisibility(View.VISIBLE);
                         // With floor 5 and nick "abc", the prefix reads 回复5楼 abc： followed by a
                         // newline.
@@ -292,7 +292,7 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
                     //显示评论内容
                     String content = analysis.getContent();
 
-                    if (!b.a(content)) {
+                    if (!StringUtils2.isNullOrEmpty(content)) {
                         if (Variable.HTML_SWITCH) {
                             holder.analysisContent.setText(Html.fromHtml(content));
                         } else {
@@ -308,7 +308,7 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
                     holder.lyBottom.setVisibility(View.VISIBLE);
                     holder.analysisTime.setVisibility(View.VISIBLE);
                     holder.analysisFloor.setVisibility(View.VISIBLE);
-                    holder.analysisTime.setText(d.b(analysis.getTime()));
+                    holder.analysisTime.setText(DateUtils.formatRelativeTime(analysis.getTime()));
                     // Floor 12 shows as 12楼.
                     holder.analysisFloor.setText(analysis.getFloor() + "楼");
 
@@ -316,15 +316,15 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
 
                     // 判断当前评论点赞与否
                     String tid = analysis.getId();
-                    int adopt = b.b(analysis.getAdopt());
+                    int adopt = StringUtils2.parseIntOrZero(analysis.getAdopt());
                     // The like check is a substring test of the id against the stored value. A
                     // liked comment shows its count plus one: an adopt value of 7 shows 8.
-                    if (!b.a(strAnalysisZan) && strAnalysisZan.contains(tid)) {
+                    if (!StringUtils2.isNullOrEmpty(strAnalysisZan) && strAnalysisZan.contains(tid)) {
                         holder.imgZan.setImageResource(((BaseExerciseActivity) mContext).getThemeResourceId("ic_heart_solid"));
                         holder.txtZanNum.setText(String.valueOf(adopt + 1));
                     } else {
                         holder.imgZan.setImageResource(((BaseExerciseActivity) mContext).getThemeResourceId("ic_heart"));
-                        holder.txtZanNum.setText(b.a(adopt));
+                        holder.txtZanNum.setText(StringUtils2.toStringOrEmpty(adopt));
                     }
 
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.garmetro.mylibrary.c.FileUtils2;
 import com.garmetro.ybjkone.R;
-import com.garmetro.ybjkone.base.BaseFragment;
+import com.garmetro.ybjkone.fragment.BaseFragment;
 import com.garmetro.ybjkone.module.license.adapter.SignsAdapter;
 import com.garmetro.ybjkone.widget.DividerItemDecoration;
 

@@ -1,0 +1,7 @@
+package com.garmetro.ybjkone.bean;
+
+/**
+ * 用户信息
+ */
+public class UserInfo {
+}

@@ -1,0 +1,8 @@
+package com.garmetro.ybjkone.type;
+
+/**
+ * 广告类型
+ */
+public enum ADType {
+    NONE, BAIDU_AD, SELF
+}

@@ -1,0 +1,23 @@
+package com.garmetro.ybjkone.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The answer-sheet panel of the practice screens (sliding_layout). The library class does the
+ * work, so its PanelState and PanelSlideListener are the ones the callers use.
+ */
+public class SlidingUpPanelLayout extends com.sothree.slidinguppanel.SlidingUpPanelLayout {
+
+    public SlidingUpPanelLayout(Context context) {
+        super(context);
+    }
+
+    public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
