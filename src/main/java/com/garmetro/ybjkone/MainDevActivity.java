@@ -206,7 +206,7 @@ public class MainDevActivity extends BaseActivity {
      * be drawn or reused afterwards.
      */
     private void saveAppIcon() {
-        File appIconPng = new File(Variable.FILE_PATH + "/ic_launcher.png");
+        File appIconPng = new File(Variable.FILE_PATH + "ic_launcher.png");
         if (!appIconPng.exists()) {
             Bitmap appIconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             FileUtils2.saveBitmap(Variable.FILE_PATH + "ic_launcher.png", appIconBitmap, true);

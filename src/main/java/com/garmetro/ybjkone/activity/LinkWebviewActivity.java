@@ -549,8 +549,8 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 HashMap<String, String> shareMap = new HashMap<String, String>();
                 setShareInfo(shareMap);
-                mDialog = new MoreDialog(mContext, shareMap, null);
-                mDialog.show();
+                mMoreDialog = new MoreDialog(mContext, shareMap, null);
+                mMoreDialog.show();
 
                 break;
             case R.id.tvRight:

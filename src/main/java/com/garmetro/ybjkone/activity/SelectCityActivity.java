@@ -451,7 +451,6 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 }
                 mSelectedCity = areaBean.getCityName();
             }
-            mSelectedCity = "";
             if (mCity != null) {
                 mSelectedCity = mCity.getDiquName();
             }
@@ -794,7 +793,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_btnCancelSearch:
                 InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputManager.hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(mEtSearch.getWindowToken(), 2);
                 mEtSearch.setText("");
                 break;
             // Same exit rules as onBackPressed.
@@ -921,6 +920,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     public void finish() {
         // Every way out of this screen, animFinish included, opens MainDevActivity first.
         Intent intent = new Intent(mContext, MainDevActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         if (mPcaInfo == null) {
             super.finish();

@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void updateNightMode() {
         // A missing preference counts as day mode.
-        if (SharedPrefs.getBoolean2(mContext, "night_mode", false)) {
+        if (SharedPrefs.getIntWithDefault(mContext, "night_mode", 0) == com.garmetro.ybjkone.type.ThemeType.NIGHT.index) {
             updateNightMode(true);
         } else {
             updateNightMode(false);

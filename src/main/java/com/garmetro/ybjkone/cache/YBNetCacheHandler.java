@@ -229,6 +229,8 @@ public class YBNetCacheHandler {
             StringBuilder stringBuilder = new StringBuilder();
             if (userInfo != null) {
                 for (Map.Entry<String, String> entry : userInfo.entrySet()) {
+                    // "time" only defeats caches on the way; a key holding it would never be read again
+                    if ("time".equals(entry.getKey())) continue;
                     stringBuilder.append(entry.getKey() + "").append("=").append(entry.getValue()).append("&");
                 }
             }

@@ -192,11 +192,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             CustomToast.getInstance(this).showToast("操作失败，没有安装微信客户端");
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+            return;
         }
         if (api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             CustomToast.getInstance(this).showToast("操作失败，请先更新微信客户端");
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+            return;
         }
         api.registerApp(Variable.WECHAT_SHARE_KEY);
         // Delivers any reply carried by the launch intent to onResp.

@@ -168,7 +168,7 @@ public class GarmeTroUtils
         String host = intent.getData().getHost();
         //路径
         String path = intent.getDataString();
-        if (!TextUtils.isEmpty(scheme) || !TextUtils.isEmpty(host))
+        if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host))
         {
             scheme.toLowerCase();
             //访问目标

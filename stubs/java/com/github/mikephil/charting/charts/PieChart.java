@@ -26,7 +26,7 @@ public class PieChart extends Chart<PieData> {
     private boolean mUsePercentValues;
     private boolean mDrawHole = true;
     private float mHoleRadius = 50f;
-    private int mTransparentCircleColor = Color.WHITE;
+    private int mTransparentCircleColor = Color.argb(105, 255, 255, 255);
     private float mRotationAngle = 270f;
     private boolean mDrawSliceText = true;
 
@@ -115,10 +115,8 @@ public class PieChart extends Chart<PieData> {
         }
         if (mDrawHole) {
             mPaint.setColor(mTransparentCircleColor);
-            mPaint.setAlpha(100);
             mPaint.setStrokeWidth(radius * 0.05f);
             canvas.drawCircle(cx, cy, inner + radius * 0.025f, mPaint);
-            mPaint.setAlpha(255);
         }
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setTextAlign(Paint.Align.CENTER);

@@ -91,7 +91,9 @@ public class AnalysisActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.header_left_iv:
+                animFinish();
+                break;
         }
     }
 

@@ -1063,7 +1063,7 @@ public abstract class BaseExerciseActivity extends BaseActivity {
     @Override
     protected void updateNightMode() {
         // Reads the stored "night_mode" preference, defaulting to off when it was never set.
-        if (SharedPrefs.getBoolean2(mContext, "night_mode", false)) {
+        if (SharedPrefs.getIntWithDefault(mContext, "night_mode", ThemeType.DAY.index) == ThemeType.NIGHT.index) {
             updateNightMode(true);
         } else {
             updateNightMode(false);

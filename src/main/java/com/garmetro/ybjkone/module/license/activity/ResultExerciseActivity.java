@@ -26,6 +26,7 @@ import com.garmetro.ybjkone.greendao.BaseExam;
 import com.garmetro.ybjkone.module.knowledge.KnowledgeActivity;
 import com.garmetro.ybjkone.module.knowledge.KnowledgeTipsActivity;
 import com.garmetro.ybjkone.widget.ColorArcProgressBar;
+import com.garmetro.ybjkone.widget.MoreDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Result screen shown after an exercise round. It displays the time taken, the accuracy, the
@@ -309,6 +311,13 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
             case R.id.tv_steady_learn_all://全部学习
                 Intent intentAll = new Intent(mContext, KnowledgeActivity.class);
                 startAnimActivity(intentAll);
+                break;
+            case R.id.img_share://分享
+                int index = new Random().nextInt(SHARE_TITLES.length);
+                HashMap<String, String> shareInfo = new HashMap<>();
+                shareInfo.put(MoreDialog.SHARE_TITLE, SHARE_TITLES[index]);
+                shareInfo.put(MoreDialog.SHARE_TEXT, SHARE_CONTENTS[index]);
+                new MoreDialog(mContext, shareInfo, null).show();
                 break;
         }
     }

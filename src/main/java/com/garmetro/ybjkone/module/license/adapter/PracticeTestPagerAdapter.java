@@ -378,9 +378,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
     /**
      * Colours one option after grading. Matching uses contains(), so an answer "AC" marks both A
      * and C. For type 1 the answer holds "正确" or "错误", so the letter labels match nothing. An
-     * option in both the answer and the choice gets the right mark. An option chosen but not in
-     * the answer gets the right-text colour, plus the letter's "_mul" icon for type 3. An option
-     * in the answer but not chosen gets the wrong mark. Options in neither keep their look. text
+     * option in both the answer and the choice gets the right mark. An option in the answer
+     * but not chosen gets the right-text colour, plus the letter's "_mul" icon for type 3. An
+     * option chosen but not in the answer gets the wrong mark. Options in neither keep their look. text
      * must be one of the eight labels used in setAnswerDrawable, because the two lookups return
      * null for anything else.
      */
@@ -391,7 +391,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             checkBox.setTextColor(mContext.getResources().getColor(((BaseExerciseActivity) mContext).getThemeResourceId("option_right_text")));
             imageView.setBackgroundResource(((BaseExerciseActivity) mContext).getThemeResourceId("ic_right"));
         }
-        if (!answer.contains(text) && answer2User.contains(text)) {
+        if (answer.contains(text) && !answer2User.contains(text)) {
             checkBox.setTextColor(mContext.getResources().getColor(((BaseExerciseActivity) mContext).getThemeResourceId("option_right_text")));
             if (type == 3) {
                 String strResource = null;
@@ -413,7 +413,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 imageView.setBackgroundResource(((BaseExerciseActivity) mContext).getThemeResourceId("ic_right"));
             }
         }
-        if (answer.contains(text) && !answer2User.contains(text)) {
+        if (!answer.contains(text) && answer2User.contains(text)) {
             checkBox.setTextColor(mContext.getResources().getColor(((BaseExerciseActivity) mContext).getThemeResourceId("option_wrong_text")));
             imageView.setBackgroundResource(((BaseExerciseActivity) mContext).getThemeResourceId("ic_wrong"));
         }

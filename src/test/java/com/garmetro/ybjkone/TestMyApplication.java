@@ -1,0 +1,50 @@
+package com.garmetro.ybjkone;
+
+import com.garmetro.mylibrary.c.SharedPrefs;
+import com.garmetro.mylibrary.e.CommonUtils;
+import com.garmetro.ybjkone.common.Variable;
+import com.garmetro.ybjkone.config.AppConfig;
+import com.garmetro.ybjkone.db.GreenDao;
+import com.garmetro.ybjkone.db.SQLiteManager;
+import com.garmetro.ybjkone.type.CarType;
+import com.garmetro.ybjkone.type.SubjectType;
+import com.garmetro.ybjkone.type.ThemeType;
+
+import java.lang.reflect.Field;
+
+/**
+ * MyApplication as the host starts it for each test (robolectric.properties). A new process starts
+ * with fresh statics, but the host keeps one JVM for all tests, so the handles and settings the
+ * program caches in statics are cleared first. exit() is recorded instead of ending the test JVM.
+ */
+public class TestMyApplication extends MyApplication {
+
+    public boolean exited;
+
+    @Override
+    public void onCreate() {
+        try {
+            for (Field f : new Field[]{GreenDao.class.getDeclaredField("userDaoSession"), GreenDao.class.getDeclaredField("userDaoMaster"),
+                    SQLiteManager.class.getDeclaredField("instance"), SharedPrefs.class.getDeclaredField("preferences"),
+                    CommonUtils.class.getDeclaredField("toast")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        GreenDao.release();
+        Variable.CAR_TYPE = CarType.CAR;
+        Variable.SUBJECT_TYPE = SubjectType.ONE;
+        Variable.THEME_MODE = ThemeType.DAY;
+        Variable.LAST_THEME_MODE = ThemeType.DAY;
+        Variable.THEME_BEAN = null;
+        AppConfig.ON_LINE_VERSION_CODE = 0;
+        super.onCreate();
+    }
+
+    @Override
+    public void exit() {
+        exited = true;
+    }
+}
