@@ -6,6 +6,7 @@ import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.config.AppConfig;
 import com.garmetro.ybjkone.db.GreenDao;
 import com.garmetro.ybjkone.db.SQLiteManager;
+import com.garmetro.ybjkone.rx.RxBus;
 import com.garmetro.ybjkone.type.CarType;
 import com.garmetro.ybjkone.type.SubjectType;
 import com.garmetro.ybjkone.type.ThemeType;
@@ -26,7 +27,7 @@ public class TestMyApplication extends MyApplication {
         try {
             for (Field f : new Field[]{GreenDao.class.getDeclaredField("userDaoSession"), GreenDao.class.getDeclaredField("userDaoMaster"),
                     SQLiteManager.class.getDeclaredField("instance"), SharedPrefs.class.getDeclaredField("preferences"),
-                    CommonUtils.class.getDeclaredField("toast")}) {
+                    CommonUtils.class.getDeclaredField("toast"), RxBus.class.getDeclaredField("defaultInstance")}) {
                 f.setAccessible(true);
                 f.set(null, null);
             }

@@ -23,10 +23,6 @@ public class YBScrollMenu extends HorizontalScrollView {
     private ViewPager mViewPager;
     private int mCurrentItem;
 
-    public YBScrollMenu(Context context) {
-        this(context, null);
-    }
-
     public YBScrollMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
 public class PracticeViewPager extends ViewPager {
     private boolean mCanScroll = true;
 
-    public PracticeViewPager(Context context) {
-        super(context);
-    }
-
     public PracticeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

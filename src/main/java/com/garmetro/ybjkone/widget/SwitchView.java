@@ -22,10 +22,6 @@ public class SwitchView extends View {
     private int mState = STATE_SWITCH_OFF;
     private OnStateChangedListener mListener;
 
-    public SwitchView(Context context) {
-        this(context, null);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

@@ -18,10 +18,6 @@ public class YbIndicator extends View {
     private int mWidth;
     private float mPosition;
 
-    public YbIndicator(Context context) {
-        super(context);
-    }
-
     public YbIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

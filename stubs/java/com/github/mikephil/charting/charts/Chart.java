@@ -34,10 +34,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private String mNoDataText = "No chart data available.";
     private String mNoDataTextDescription;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,10 +33,6 @@ public class LineChart extends Chart<LineData> {
     private boolean mDrawBorders;
     private boolean mDrawGridBackground = true;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class PieChart extends Chart<PieData> {
     private float mRotationAngle = 270f;
     private boolean mDrawSliceText = true;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

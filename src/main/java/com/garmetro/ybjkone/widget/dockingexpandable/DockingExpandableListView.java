@@ -24,10 +24,6 @@ public class DockingExpandableListView extends ExpandableListView implements Abs
     private int mDockingHeaderGroup = -1;
     private boolean mHeaderPressed;
 
-    public DockingExpandableListView(Context context) {
-        this(context, null);
-    }
-
     public DockingExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);

@@ -7,7 +7,6 @@ package com.garmetro.ybjkone.widget.dockingexpandable.controller;
 public interface IDockingController {
     int DOCKING_HEADER_HIDDEN = 1;
     int DOCKING_HEADER_DOCKING = 2;
-    int DOCKING_HEADER_DOCKED = 3;
 
     int getDockingState(int groupPosition, int childPosition);
 }
