@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.garmetro.ybjkone.module.knowledge.KnowledgeActivity;
 import com.garmetro.ybjkone.module.knowledge.KnowledgeTipsActivity;
 import com.garmetro.ybjkone.module.license.activity.ExerciseAndExamActivity;
 import com.garmetro.ybjkone.module.license.activity.ResultExerciseActivity;
+import com.garmetro.ybjkone.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,6 +94,26 @@ public class KnowledgeTest {
         tap(inner.findViewById(R.id.btn_knowledge));
         assertEquals("信号灯", exercise.getCurrentTitle());
         assertNull(shadowOf(exercise).getNextStartedActivity());
+    }
+
+    /** On a short screen the grid scrolls: a side row takes the grid to its section, the grid's stuck header picks the row. */
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void sideRowScrollsTheGridAndTheStuckHeaderHighlightsItsRow() {
+        KnowledgeActivity know = openFromHome();
+        RecyclerView side = know.findViewById(R.id.side_knowledge_recycler);
+        StickyGridHeadersGridView grid = know.findViewById(R.id.sub_knowledge_sticky_gv);
+        tap(side.findViewHolderForAdapterPosition(3).itemView);
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        TextView row = side.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.side_knowledge_tv);
+        assertEquals(row.getText(), ((TextView) ((ViewGroup) grid.getStickiedHeader()).getChildAt(0)).getText());
+        assertEquals(Typeface.DEFAULT_BOLD, row.getTypeface());
+
+        grid.setSelection(2);
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        row = side.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.side_knowledge_tv);
+        assertEquals(row.getText(), ((TextView) ((ViewGroup) grid.getStickiedHeader()).getChildAt(0)).getText());
+        assertEquals(Typeface.DEFAULT_BOLD, row.getTypeface());
     }
 
     @Test
