@@ -44,10 +44,16 @@ public class MockExamTest {
 
     @Before
     public void startHome() throws Exception {
+        home = home();
+    }
+
+    /** The home screen of a user who has chosen a city, talking to the server stand-in. */
+    static MainDevActivity home() throws Exception {
         TestServer.start();
         SharedPrefs.putString(RuntimeEnvironment.getApplication(), "selected_city", "北京");
-        home = Robolectric.buildActivity(MainDevActivity.class).setup().get();
+        MainDevActivity home = Robolectric.buildActivity(MainDevActivity.class).setup().get();
         idle();
+        return home;
     }
 
     static void idle() throws Exception {
@@ -176,6 +182,7 @@ public class MockExamTest {
         assertEquals(1, pager(exam).getCurrentItem());
 
         controller.pause().stop();
+        idle(); // a tick the timer thread posted before the pause still runs
         String left = text(exam, R.id.header_title_tv);
         Thread.sleep(1500);
         idle();

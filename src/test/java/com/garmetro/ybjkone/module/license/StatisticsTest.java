@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garmetro.mylibrary.c.SharedPrefs;
 import com.garmetro.ybjkone.MainDevActivity;
 import com.garmetro.ybjkone.R;
-import com.garmetro.ybjkone.TestServer;
 import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.db.SQLiteManager;
 import com.garmetro.ybjkone.greendao.Examination;
@@ -37,9 +35,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,10 +48,7 @@ public class StatisticsTest {
 
     @Before
     public void startHome() throws Exception {
-        TestServer.start();
-        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "selected_city", "北京");
-        home = Robolectric.buildActivity(MainDevActivity.class).setup().get();
-        idle();
+        home = MockExamTest.home();
     }
 
     private static String text(View v, int id) {
