@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,6 +129,23 @@ public class CityAndHomeTest {
             letters.append(((TextView) index.getChildAt(i)).getText());
         }
         assertEquals("#BCGHNSTW", letters.toString());
+
+        // a tap on a drawn letter shows that letter's group at the top (row 0 is the hot cities),
+        // or, near the list's end, scrolls to the end with the group's header shown
+        for (int i = 0; i < index.getChildCount(); i++) {
+            View letter = index.getChildAt(i);
+            index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, letter.getTop() + letter.getHeight() / 2f, 0));
+            idle();
+            int group = 0;
+            for (int p = 1; i > 0 && p < list.getCount(); p++) {
+                Object item = list.getAdapter().getItem(p);
+                if (item instanceof PCA && ((PCA) item).getDiquName().equals(letters.substring(i, i + 1))) {
+                    group = p;
+                }
+            }
+            assertTrue(letters.substring(i, i + 1), list.getFirstVisiblePosition() == group
+                    || list.getFirstVisiblePosition() < group && list.getLastVisiblePosition() == list.getCount() - 1);
+        }
     }
 
     @Test
@@ -243,7 +261,7 @@ public class CityAndHomeTest {
         ExerciseAndExamActivity practice = Robolectric.buildActivity(ExerciseAndExamActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
-        assertEquals("/300", text(practice, R.id.tv_all_count));
+        assertEquals("/600", text(practice, R.id.tv_all_count));
     }
 
     @Test

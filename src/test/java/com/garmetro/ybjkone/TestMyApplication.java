@@ -13,6 +13,8 @@ import com.garmetro.ybjkone.type.ThemeType;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * MyApplication as the host starts it for each test (robolectric.properties). A new process starts
  * with fresh statics, but the host keeps one JVM for all tests, so the handles and settings the
@@ -31,6 +33,10 @@ public class TestMyApplication extends MyApplication {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // a click's re-enabling post dies with the previous test's looper
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

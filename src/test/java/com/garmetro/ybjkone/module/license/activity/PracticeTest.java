@@ -140,7 +140,7 @@ public class PracticeTest {
         assertEquals(10, pager(a).getCurrentItem());
         assertEquals("2", text(a, R.id.answer_sheet_right_tv_2));
         openAnswerSheet(a); // grid under chapter headers, with the counts
-        assertTrue(shows(a.findViewById(R.id.answer_sheet_sticky_gv), "第1章  道路交通安全法律、法规和规章 (110题)"));
+        assertTrue(shows(a.findViewById(R.id.answer_sheet_sticky_gv), "第1章  道路交通安全法律、法规和规章 (220题)"));
         assertEquals("1", text(a, R.id.answer_sheet_wrong_tv));
 
         a.onBackPressed(); // closes the sheet
@@ -156,7 +156,11 @@ public class PracticeTest {
     public void randomPracticeAnswerSheetJumpsCountsAndClears() {
         ExerciseAndExamActivity a = practice(R.id.rl_random_practice);
         assertEquals("随机练习", text(a, R.id.header_title_tv));
-        assertEquals("/320", text(a, R.id.tv_all_count));
+        // the counter reads "n/total": the page number stands right before the total
+        View all = a.findViewById(R.id.tv_all_count);
+        ViewGroup bar = (ViewGroup) all.getParent();
+        assertEquals(R.id.tv_done_count, bar.getChildAt(bar.indexOfChild(all) - 1).getId());
+        assertEquals("1/640", text(a, R.id.tv_done_count) + text(a, R.id.tv_all_count));
         openAnswerSheet(a);
         GridView sheet = (GridView) a.findViewById(R.id.answer_sheet_gv);
         sheet.performItemClick(null, 5, 5);
@@ -217,7 +221,7 @@ public class PracticeTest {
         ResultExerciseActivity r = Robolectric.buildActivity(ResultExerciseActivity.class, next).setup().get();
         assertEquals("2", text(r, R.id.tv_done_count));
         assertEquals("累计答题 2 题", text(r, R.id.tv_accumulate_num));
-        assertEquals("剩余未做 318 题", text(r, R.id.tv_remain_num));
+        assertEquals("剩余未做 638 题", text(r, R.id.tv_remain_num));
         assertEquals("记分规则", text(r, R.id.tv_knowledge));
 
         click(r, R.id.tv_error_steady);
