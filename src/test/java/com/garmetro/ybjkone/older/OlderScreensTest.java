@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmetro.mylibrary.c.SharedPrefs;
@@ -53,11 +54,9 @@ import com.garmetro.ybjkone.utils.GarmeTroUtils;
 import com.garmetro.ybjkone.widget.DownloadYBJKDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -207,14 +206,19 @@ public class OlderScreensTest {
         page.findViewById(R.id.analysis_iv).performClick();
         Intent comments = next(practice);
         assertEquals(AnalysisActivity.class.getName(), comments.getComponent().getClassName());
+        Intent none = new Intent(comments).putExtra(AnalysisActivity.BASE_ID_KEY, "a0001");
+        ListView noneList = (ListView) Robolectric.buildActivity(AnalysisActivity.class, none).setup().get().findViewById(R.id.lv_analysis);
         AnalysisActivity analysis = Robolectric.buildActivity(AnalysisActivity.class, comments).setup().get();
-        Field loaded = AnalysisActivity.class.getDeclaredField("analysisList");
-        loaded.setAccessible(true);
-        List<?> list = (List<?>) loaded.get(analysis);
-        for (int i = 0; i < 40 && list.isEmpty(); i++) {
-            Thread.sleep(50);
+        ListView list = (ListView) analysis.findViewById(R.id.lv_analysis);
+        for (int i = 0; i < 40 && list.getChildCount() == 0; i++) {
+            idle();
         }
-        assertEquals(2, list.size());
+        // the stand-in's two comments on a0000, newest first
+        assertEquals(2, list.getChildCount());
+        assertEquals("学员B", ((TextView) list.getChildAt(0).findViewById(R.id.analysisName)).getText().toString());
+        assertEquals("这题记住口诀就行。", ((TextView) list.getChildAt(0).findViewById(R.id.analysisContent)).getText().toString());
+        assertEquals("学员A", ((TextView) list.getChildAt(1).findViewById(R.id.analysisName)).getText().toString());
+        assertEquals(0, noneList.getChildCount());
         analysis.findViewById(R.id.header_left_iv).performClick();
         assertTrue(analysis.isFinishing());
 

@@ -120,6 +120,7 @@ public class MockExamTest {
         assertEquals(100, paper(exam).getCount());
         assertTrue(text(exam, R.id.header_title_tv).matches("剩余时间 (4[34]:\\d\\d|45:00)"));
 
+        AppExam first = paper(exam).getAppExam(0);
         answer(exam, true, 1001);
         answer(exam, false, 1001);
         assertEquals(1, pager(exam).getCurrentItem());
@@ -132,10 +133,26 @@ public class MockExamTest {
         idle();
         pressDialogButton(R.id.tv_right_button);
         assertEquals(1, SQLiteManager.instance().getExamListData(Variable.CAR_TYPE, Variable.SUBJECT_TYPE, 10).size());
+        // the server stand-in keeps the upload only when its sign checks
+        String detail = first.getBaseID() + "," + first.getAnswer().replace("正确", "R").replace("错误", "W") + ",Y";
+        String uploaded = "";
+        for (int i = 0; i < 40 && !uploaded.contains(detail); i++) {
+            Thread.sleep(50);
+            uploaded = TestServer.stored("exam");
+        }
+        assertTrue(uploaded, uploaded.contains(detail) && uploaded.contains("\"point\":\"2\""));
+
         ResultExamActivity result = follow(exam, ResultExamActivity.class);
         assertEquals(2f, (float) ReflectionHelpers.getField(result.findViewById(R.id.bar), "curValues"), 0f);
         assertEquals(result.getString(R.string.mlss), text(result, R.id.tv_flag));
         assertEquals(result.getString(R.string.error_num, 3, 1), text(result, R.id.tv_error_num));
+        // the error count, both buttons and the last line lie inside the window
+        int height = result.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.tv_error_num, R.id.tv_error_steady, R.id.tv_btn_again, R.id.tip1}) {
+            int[] at = new int[2];
+            result.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[1] > 0 && at[1] + result.findViewById(id).getHeight() <= height);
+        }
 
         ExerciseAndExamActivity review = click(result, R.id.tv_error_steady, ExerciseAndExamActivity.class);
         assertEquals(1, pager(review).getAdapter().getCount());

@@ -1,8 +1,12 @@
 package com.garmetro.ybjkone.module.license.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmetro.ybjkone.R;
@@ -32,10 +36,24 @@ public class AnalysisActivity extends BaseActivity {
     private static final String TAG = AnalysisActivity.class.getSimpleName();
     private int mode = 0;
     private List<AnalysisResult.Analysis> analysisList;
+    private ListView mAnalysisLv;
+    private ArrayAdapter<AnalysisResult.Analysis> mAdapter;
 
     @Override
     protected void initData() {
         analysisList = new ArrayList<>();
+        mAdapter = new ArrayAdapter<AnalysisResult.Analysis>(this, R.layout.comment_item_list_layout, analysisList) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.comment_item_list_layout, parent, false);
+                }
+                ((TextView) convertView.findViewById(R.id.analysisName)).setText(getItem(position).getNickName());
+                ((TextView) convertView.findViewById(R.id.analysisContent)).setText(getItem(position).getContent());
+                return convertView;
+            }
+        };
+        mAnalysisLv.setAdapter(mAdapter);
         String baseId = getIntent().getStringExtra(BASE_ID_KEY);
         OkHttpClient client = AppHttpMgr.getClient();
         String apiUrl = "http://api.tiba.example/Post_#pars.htm";
@@ -63,19 +81,27 @@ public class AnalysisActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            AnalysisResult.AnalysisData analysisData = NewUtils.fromJson(response.body().string(), AnalysisResult.AnalysisData.class);
-                            // Cleared before refilling so a repeated response never duplicates
-                            // entries. A body that parses to null leaves the list empty.
-                            analysisList.clear();
-                            if (analysisData != null) {
-                                // This local shadows the field, which is why the field is reached
-                                // through AnalysisActivity.this below.
-                                List<AnalysisResult.Analysis> analysisList = analysisData.getPostList();
-                                // Reversed in place, so the field ends up in the opposite order to
-                                // getPostList.
-                                Collections.reverse(analysisList);
-                                AnalysisActivity.this.analysisList.addAll(analysisList);
-                            }
+                            final AnalysisResult.AnalysisData analysisData = NewUtils.fromJson(response.body().string(), AnalysisResult.AnalysisData.class);
+                            // The list is refilled and shown on the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Cleared before refilling so a repeated response never
+                                    // duplicates entries. A body that parses to null leaves the
+                                    // list empty.
+                                    analysisList.clear();
+                                    if (analysisData != null) {
+                                        // This local shadows the field, which is why the field is
+                                        // reached through AnalysisActivity.this below.
+                                        List<AnalysisResult.Analysis> analysisList = analysisData.getPostList();
+                                        // Reversed in place, so the field ends up in the opposite
+                                        // order to getPostList.
+                                        Collections.reverse(analysisList);
+                                        AnalysisActivity.this.analysisList.addAll(analysisList);
+                                    }
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
                 });
@@ -86,6 +112,7 @@ public class AnalysisActivity extends BaseActivity {
         mTitleTv = (TextView) findViewById(R.id.header_title_tv);
         mTitleTv.setText(R.string.exam_module_analysis);
         mLeftIv = (ImageView) findViewById(R.id.header_left_iv);
+        mAnalysisLv = (ListView) findViewById(R.id.lv_analysis);
     }
 
     @Override
