@@ -87,12 +87,12 @@ INSERT INTO tpl VALUES
 -- Generated questions: (chapter, i) for i = 0 .. n-1. kmy: every 10th is multiple choice, else judge/single
 -- alternating; kms cycles judge/single/multiple. Every 15th from the 5th on has a picture, kms also videos.
 CREATE TEMP TABLE ch (km TEXT, SortID INTEGER, DriveType TEXT, n INTEGER, base INTEGER);
-INSERT INTO ch VALUES ('kmy', 1501, 'xc,hc,kc', 110, 0), ('kmy', 1502, 'xc,hc,kc', 80, 512), ('kmy', 1503, 'xc,hc,kc', 70, 1024),
- ('kmy', 1504, 'xc,hc,kc', 60, 1536), ('kmy', 1505, 'hc', 30, 2048), ('kmy', 1506, 'kc', 30, 2560), ('kmy', 1507, 'mtc', 300, 3072),
- ('kms', 4101, 'xc,hc,kc,mtc', 80, 0), ('kms', 4102, 'xc,hc,kc,mtc', 80, 512), ('kms', 4103, 'xc,hc,kc,mtc', 80, 1024),
- ('kms', 4104, 'xc,hc,kc,mtc', 80, 1536);
+INSERT INTO ch VALUES ('kmy', 1501, 'xc,hc,kc', 220, 0), ('kmy', 1502, 'xc,hc,kc', 160, 512), ('kmy', 1503, 'xc,hc,kc', 140, 1024),
+ ('kmy', 1504, 'xc,hc,kc', 120, 1536), ('kmy', 1505, 'hc', 30, 2048), ('kmy', 1506, 'kc', 30, 2560), ('kmy', 1507, 'mtc', 600, 3072),
+ ('kms', 4101, 'xc,hc,kc,mtc', 160, 0), ('kms', 4102, 'xc,hc,kc,mtc', 160, 512), ('kms', 4103, 'xc,hc,kc,mtc', 160, 1024),
+ ('kms', 4104, 'xc,hc,kc,mtc', 160, 1536);
 CREATE TEMP TABLE q AS
-WITH RECURSIVE seq(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM seq WHERE i < 299)
+WITH RECURSIVE seq(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM seq WHERE i < 599)
 SELECT ch.*, i, CASE WHEN km = 'kms' THEN 1 + i % 3 WHEN i % 10 = 9 THEN 3 ELSE 1 + i % 2 END AS tx
 FROM ch JOIN seq ON i < n;
 INSERT INTO app_exam_base

@@ -2,16 +2,23 @@ package com.garmetro.ybjkone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garmetro.mylibrary.c.FileUtils2;
+import com.garmetro.mylibrary.e.CommonUtils;
 import com.garmetro.ybjk.greendao.PCA;
 import com.garmetro.ybjkone.bean.ReportBean;
 import com.garmetro.ybjkone.db.SQLiteManager;
 import com.garmetro.ybjkone.greendao.BaseExam;
+import com.garmetro.ybjkone.module.license.bean.StrengthenBean;
 import com.garmetro.ybjkone.type.CarType;
 import com.garmetro.ybjkone.type.ExerciseType;
 import com.garmetro.ybjkone.type.SubjectType;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +26,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The shipped question bank as SQLiteManager reads it once the program has started. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +50,32 @@ public class DataTest {
                 kinds.add(q.getTx());
                 assertFalse(q.getTm().isEmpty());
             }
-            assertEquals(car + " " + subject, new HashSet<>(java.util.Arrays.asList(1, 2, 3)), kinds);
+            assertEquals(car + " " + subject, new HashSet<>(Arrays.asList(1, 2, 3)), kinds);
             assertFalse(db.getSpecialData(car, subject, 100).isEmpty());
             assertFalse(db.getKnowledgeData(car.name, subject.name).isEmpty());
         }
+    }
+
+    /** The practice menu's 强化100 … 强化600 take the first n × 100 ids, shipped or served after a refresh. */
+    @Test
+    public void strengthenListsHoldSixHundredQuestionsOfTheirBank() throws Exception {
+        for (CarType car : CarType.values()) {
+            for (SubjectType subject : SubjectType.values()) {
+                Set<String> bank = new HashSet<>(SQLiteManager.instance().getQuestionListSQL(car, subject, 0, ExerciseType.ORDER));
+                String name = subject.name + "_" + car.name;
+                List<String> shipped = ids(FileUtils2.readAssetFile(RuntimeEnvironment.getApplication(), "qhlx/" + name));
+                List<String> served = ids(new String(Files.readAllBytes(Paths.get("stubs/server/data/strengthen/" + name + ".json")), "UTF-8"));
+                for (List<String> list : Arrays.asList(shipped, served)) {
+                    assertTrue(name, new HashSet<>(list).size() >= 600);
+                    assertTrue(name, bank.containsAll(list));
+                }
+                assertNotEquals(name, shipped.subList(0, 600), served.subList(0, 600));
+            }
+        }
+    }
+
+    private static List<String> ids(String json) {
+        return Arrays.asList(((StrengthenBean) CommonUtils.fromJson(json, StrengthenBean.class)).getIds());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class KnowledgeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("驾驶证申领", text(dialog.getWindow().getDecorView(), R.id.tv_knowledge_name));
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_knowledge_content).contains("12个月"));
-        assertEquals("相关试题（106道）", text(dialog.getWindow().getDecorView(), R.id.btn_knowledge));
+        assertEquals("相关试题（198道）", text(dialog.getWindow().getDecorView(), R.id.btn_knowledge));
         tap(dialog.findViewById(R.id.btn_knowledge));
 
         ExerciseAndExamActivity exercise = follow(know, ExerciseAndExamActivity.class);
@@ -90,7 +90,7 @@ public class KnowledgeTest {
         // The first question's labels: 驾驶证申领 and 信号灯; the second reloads this screen with its questions.
         tap(firstLabels(exercise.findViewById(R.id.viewpager)).getChildAt(1));
         Dialog inner = ShadowDialog.getLatestDialog();
-        assertEquals("相关试题（106道）", text(inner.getWindow().getDecorView(), R.id.btn_knowledge));
+        assertEquals("相关试题（198道）", text(inner.getWindow().getDecorView(), R.id.btn_knowledge));
         tap(inner.findViewById(R.id.btn_knowledge));
         assertEquals("信号灯", exercise.getCurrentTitle());
         assertNull(shadowOf(exercise).getNextStartedActivity());
@@ -127,10 +127,10 @@ public class KnowledgeTest {
         KnowledgeTipsActivity tips = follow(screen, KnowledgeTipsActivity.class);
         assertEquals("行人避让", text(tips.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(text(tips.getWindow().getDecorView(), R.id.tv_knowledge_content).contains("人行横道"));
-        assertEquals("相关试题（48道）", text(tips.getWindow().getDecorView(), R.id.btn_knowledge));
+        assertEquals("相关试题（96道）", text(tips.getWindow().getDecorView(), R.id.btn_knowledge));
         tap(tips.findViewById(R.id.btn_knowledge));
         Intent questions = shadowOf(tips).getNextStartedActivity();
         assertEquals(8, questions.getIntExtra("exam_type", -1));
-        assertEquals(48, questions.getStringExtra("baseid").split(",").length);
+        assertEquals(96, questions.getStringExtra("baseid").split(",").length);
     }
 }

@@ -1,6 +1,7 @@
 package com.garmetro.ybjkone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -173,12 +175,15 @@ public class NetworkJobsTest {
         MainDevActivity home = home();
         String timeKey = "get_strengthen_info_time_xc_kmy";
         SharedPrefs.putLong(home, timeKey, System.currentTimeMillis() - 3 * 86400000L);
-        assertEquals(300, strengthenIds(home));
-        assertEquals(300, strengthenIds(home));
+        List<String> shipped = strengthenIds(home);
+        assertEquals(300, shipped.size());
+        assertEquals(shipped, strengthenIds(home));
         SharedPrefs.putLong(home, timeKey, System.currentTimeMillis() - 4 * 86400000L);
-        assertEquals(300, strengthenIds(home));
-        // the server's 200 ids are used from the next open on
-        assertEquals(200, strengthenIds(home));
+        assertEquals(shipped, strengthenIds(home));
+        // the server's ids are used from the next open on
+        List<String> served = strengthenIds(home);
+        assertEquals(300, served.size());
+        assertNotEquals(shipped, served);
     }
 
     @Test
@@ -202,7 +207,7 @@ public class NetworkJobsTest {
         return Robolectric.buildActivity(MainDevActivity.class, next).setup().get();
     }
 
-    private static int strengthenIds(MainDevActivity home) throws Exception {
+    private static List<String> strengthenIds(MainDevActivity home) throws Exception {
         home.findViewById(R.id.rl_intensive_practice).performClick();
         StrengthenIndexActivity strengthen = Robolectric.buildActivity(StrengthenIndexActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -211,7 +216,7 @@ public class NetworkJobsTest {
             ShadowLooper.idleMainLooper();
         }
         strengthen.findViewById(R.id.btnKaoshi).performClick();
-        return shadowOf(strengthen).getNextStartedActivity().getStringArrayListExtra("key_strengthen_id").size();
+        return shadowOf(strengthen).getNextStartedActivity().getStringArrayListExtra("key_strengthen_id");
     }
 
     private static HeadlinesFragment fragment(HeadlinesActivity activity, int tab) {

@@ -130,10 +130,10 @@ public class PracticeModesTest {
         ChapterSelectActivity chapters = click(home, R.id.rl_chapter_practice, ChapterSelectActivity.class);
         ListView list = (ListView) chapters.findViewById(R.id.lvZjlx);
         assertEquals(5, list.getAdapter().getCount());
-        assertEquals("110题", count(chapters, 0));
-        assertEquals("320题", count(chapters, 4));
+        assertEquals("220题", count(chapters, 0));
+        assertEquals("640题", count(chapters, 4));
         ExerciseAndExamActivity exercise = openRow(chapters, 0);
-        assertEquals(110, pages(exercise));
+        assertEquals(220, pages(exercise));
 
         chapters.findViewById(R.id.iv_right_2).performClick();
         View row = list.getAdapter().getView(1, null, list);
@@ -141,7 +141,7 @@ public class PracticeModesTest {
         list.performItemClick(null, 1, 0);
         Intent random = shadowOf(chapters).getNextStartedActivity();
         assertTrue(random.getBooleanExtra("key_sort_type", false));
-        assertEquals(80, pages(start(ExerciseAndExamActivity.class, random).get()));
+        assertEquals(160, pages(start(ExerciseAndExamActivity.class, random).get()));
     }
 
     @Test
@@ -227,9 +227,18 @@ public class PracticeModesTest {
 
         strengthen.findViewById(R.id.tvMore).performClick();
         ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        assertEquals(3, names.getAdapter().getCount());
-        assertEquals("强化练习 200 题", names.getAdapter().getItem(1));
+        assertEquals(6, names.getAdapter().getCount());
+        assertEquals("强化练习 600 题", names.getAdapter().getItem(5));
         names.performItemClick(null, 1, 0);
         assertEquals(200, pages(follow(strengthen, ExerciseAndExamActivity.class)));
+
+        // the practice screen's title menu: 强化600 (group 5, child 5)
+        all.findViewById(R.id.header_title_tv).performClick();
+        ExpandableListView menu = (ExpandableListView) all.findViewById(R.id.eplv_classification);
+        assertEquals("强化600", ((AppExamZx) menu.getExpandableListAdapter().getChild(5, 5)).getSpeName());
+        menu.expandGroup(5);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 5)), 0);
+        idle();
+        assertEquals(600, pages(all));
     }
 }
