@@ -112,10 +112,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     FileUtils2.createFile(AppConfig2.LOG_PATH, fileName);
                 }
                 FileOutputStream fos = new FileOutputStream(AppConfig2.LOG_PATH + fileName);
-                // getBytes() uses the platform default charset.
-                fos.write(msg.getBytes());
-                if (null != fos) {
-                    fos.close();
+                try {
+                    // getBytes() uses the platform default charset.
+                    fos.write(msg.getBytes());
+                } finally {
+                    if (null != fos) {
+                        fos.close();
+                    }
                 }
             }
         } catch (Exception e) {
