@@ -126,6 +126,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mGifDownloader != null) {
+            mGifDownloader.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListeners() {
         mMockTestLayout.setOnClickListener(this);
         mOrderExerciseLayout.setOnClickListener(this);
@@ -254,7 +262,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mDoubleClickExit) {
-            // The GIF downloader started in initData is stopped only on this path.
+            // The GIF downloader started in initData is stopped here and in onDestroy.
             mGifDownloader.stop();
             finish();
             try {

@@ -111,10 +111,12 @@ public class GifDownloader {
     }
 
     /**
-     * Cancels every url still listed in mUrls and deletes whatever sits in tmp/.
+     * Drops the queued downloads, cancels every url still listed in mUrls and deletes whatever sits
+     * in tmp/.
      */
     public void stop (){
         LogUtil.logMessage("stop gif download");
+        mGifList.clear();
         for (String url:mUrls){
             DownloadManager.getInstance().cancel(url);
         }
