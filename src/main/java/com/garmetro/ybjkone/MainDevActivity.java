@@ -529,6 +529,7 @@ public class MainDevActivity extends BaseActivity {
                 break;
         }
         editor.apply();
+        updateStatisticsInfo();
     }
 
     /**
@@ -574,8 +575,8 @@ public class MainDevActivity extends BaseActivity {
     }
 
     /**
-     * Runs from onResume, so counts and scores reflect practice done in other screens once the
-     * user returns.
+     * Runs from onResume and after a car type change, so counts and scores reflect practice done
+     * in other screens and the selected car type.
      */
     private void updateStatisticsInfo() {
         long doneProgress = SQLiteManager.instance().getExerciseStatisticsCount(Variable.CAR_TYPE, Variable.SUBJECT_TYPE);
