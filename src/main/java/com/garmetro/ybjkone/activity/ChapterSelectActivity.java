@@ -157,8 +157,8 @@ public class ChapterSelectActivity extends BaseActivity {
                     // Setting the same adapter again makes the ListView rebuild every row from the
                     // top.
                     chapterListView.setAdapter(chapterAdapter);
-                } else {
-                    // Every exam type other than 3, not just 7, opens the clear confirmation here.
+                } else if (examType == 7) {
+                    // Only the wrong-question list (exam type 7) opens the clear confirmation here.
                     clearDialog.show();
                 }
                 break;
