@@ -473,7 +473,7 @@ public class FeedbackActivity extends BaseActivity {
     private void feedbackSubmit(String mobile, String content, String imgs, String extraData, final String resp) {
         // Both outcomes of the submit forward the upload JSON to doImageHandler, with true on
         // success and false on error.
-        AppHttpMgr.submitFeedBackInfo(mobile, content, "1", imgs, new IHttpResponse<JsonObject>() {
+        AppHttpMgr.submitFeedBackInfo(mobile, content, extraData, imgs, new IHttpResponse<JsonObject>() {
             @Override
             public void onCompleted() {
 
@@ -499,11 +499,12 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void uploadImages() {
 
-        String content = contentEditText.getText().toString();
-        String contact = contactEditText.getText().toString();
+        final String content = contentEditText.getText().toString();
+        final String contact = contactEditText.getText().toString();
+        final String extraData = mExtraData;
 
-        // The form values go into static fields because the upload callback runs after this
-        // activity has finished below. The callback clears them after reading.
+        // The form values also go into static fields. The upload callback, which runs after this
+        // activity has finished below, uses the copies captured here and clears the fields.
         Variable.FEED_BACK_CONTACT = contact;
         Variable.FEED_BACK_CONTENT = content;
         Variable.FEED_BACK_EXTRA = mExtraData;
@@ -536,16 +537,16 @@ public class FeedbackActivity extends BaseActivity {
                 String imgs = sb.toString();
                 String json = NewUtils.toJson(imgsBeen);
 
-                String mobile = Variable.FEED_BACK_CONTACT;
-                String content = Variable.FEED_BACK_CONTENT;
-                String extra = Variable.FEED_BACK_EXTRA;
+                String mobile = contact;
+                String feedbackContent = content;
+                String extra = extraData;
 
                 // Clear the fields so a later submission cannot pick up this one's values.
                 Variable.FEED_BACK_CONTACT = null;
                 Variable.FEED_BACK_CONTENT = null;
                 Variable.FEED_BACK_EXTRA = null;
 
-                feedbackSubmit(mobile, content, imgs, extra, json);
+                feedbackSubmit(mobile, feedbackContent, imgs, extra, json);
             }
         });
 
