@@ -118,6 +118,8 @@ public class MockTestActivity extends BaseActivity {
                         }
                         // Reaching zero hands the exam in automatically.
                         if (activity.remainingSeconds <= 0) {
+                            activity.timer.cancel();
+                            activity.timer = null;
                             activity.finishExam();
                             return;
                         }
@@ -510,6 +512,10 @@ public class MockTestActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
