@@ -512,6 +512,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                     // Unlike selectCity, this branch closes on mClickClose alone,
                                     // whatever mShowDistrict is.
                                     if (mClickClose) {
+                                        mPcaInfo = pca;
                                         if (mClickSave) {
                                             sendPcaChange(pca.getPcaCode());
                                         }
@@ -911,6 +912,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // The listener is removed before stopping, so no callback reaches this activity's views
         // after it is destroyed.
+        mHandler.removeCallbacksAndMessages(null);
         locationService.unregisterListener(myListener); //注销掉监听
         locationService.stop();
         super.onDestroy();
