@@ -233,9 +233,8 @@ public class StatisticsActivity extends BaseActivity {
                 if (score > max) {
                     max = score;
                 }
-                // min starts at 0 and 0 is treated as unset, so the first score always replaces
-                // it.
-                if (score < min || min == 0) {
+                // min starts at 0, so the first score always replaces it.
+                if (score < min || i == 0) {
                     min = score;
                 }
                 yVals.add(new Entry(score, i));
