@@ -117,6 +117,12 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        removeHandler();
+        super.onDestroy();
+    }
+
     /**
      * Does nothing when no hand-off is pending.
      */
