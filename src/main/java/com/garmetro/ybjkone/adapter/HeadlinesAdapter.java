@@ -117,21 +117,21 @@ public class HeadlinesAdapter extends BaseAdapter {
                 if (imgsHolder != null){
                     // Type 1 guarantees at least 3 entries, so get(0) to get(2) stay in range.
                     List<String> imgs = StringUtils.str2List(dataBean.getImgs(),"\\|");
-                    if (!StringUtils.isEmpty(dataBean.getImg())){
+                    if (!StringUtils.isEmpty(imgs.get(0))){
                         imgsHolder.ivIcon1.setVisibility(View.VISIBLE);
                         ImageUtils.loadImage(mContext, imgs.get(0), imgsHolder.ivIcon1);
                     } else {
                         imgsHolder.ivIcon1.setVisibility(View.GONE);
                     }
 
-                    if (!StringUtils.isEmpty(dataBean.getImg())){
+                    if (!StringUtils.isEmpty(imgs.get(1))){
                         imgsHolder.ivIcon2.setVisibility(View.VISIBLE);
                         ImageUtils.loadImage(mContext, imgs.get(1), imgsHolder.ivIcon2);
                     } else {
                         imgsHolder.ivIcon2.setVisibility(View.GONE);
                     }
 
-                    if (!StringUtils.isEmpty(dataBean.getImg())){
+                    if (!StringUtils.isEmpty(imgs.get(2))){
                         imgsHolder.ivIcon3.setVisibility(View.VISIBLE);
                         ImageUtils.loadImage(mContext, imgs.get(2), imgsHolder.ivIcon3);
                     } else {
