@@ -50,6 +50,7 @@ public class MockTestPagerAdapter extends PagerAdapter {
     private boolean wrongDialogShown = false;
     SparseIntArray answeredPositions = new SparseIntArray();
     private List<Object> shownViews;
+    private Object primaryItem;
     Context context;
     ChoiceDialog resultDialog;
     Action1<Integer> answerCallback;
@@ -83,6 +84,27 @@ public class MockTestPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        resetting = false;
+        shownViews.clear();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != primaryItem) {
+            primaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
+    }
+
+    @Override
     public int getCount() {
         // A null list counts as zero pages.
         return exams != null ? exams.size() : 0;
@@ -91,8 +113,8 @@ public class MockTestPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // While resetting, each page object that has not been seen yet reports POSITION_NONE once,
-        // so ViewPager rebuilds it. The flag clears only after as many distinct objects as
-        // getCount() have been recorded.
+        // so ViewPager rebuilds it. The flag clears after as many distinct objects as getCount()
+        // have been recorded, or when notifyDataSetChanged() returns.
         if (resetting && !shownViews.contains(object)) {
             shownViews.add(object);
             if (shownViews.size() == getCount()) {
@@ -313,7 +335,6 @@ public class MockTestPagerAdapter extends PagerAdapter {
             if (uri != null) {
                 holder.videoView.setVideoURI(uri);
                 holder.videoView.setOnCompletionListener(new VideoCompletionListener(this));
-                holder.videoView.start();
                 holder.videoView.setVisibility(View.VISIBLE);
             }
         } else {
