@@ -17,7 +17,6 @@ import com.garmetro.mylibrary.c.SharedPrefs;
 import com.garmetro.mylibrary.d.LogUtil;
 import com.garmetro.mylibrary.e.StringUtils2;
 import com.garmetro.ybjkone.R;
-import com.garmetro.ybjkone.bean.AppControlBean;
 import com.garmetro.ybjkone.bean.AppControlBeanNew;
 import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.config.AppConfig;
@@ -168,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // empty string.
                 appControlBeanStr = FileUtils2.readAsset(mContext, "config/appControl.json");
             }
-            AppConfig.APP_CONTROL_BEAN_NEW = (AppControlBeanNew) JsonUtils.fromJson(appControlBeanStr, AppControlBean.class);
+            AppConfig.APP_CONTROL_BEAN_NEW = (AppControlBeanNew) JsonUtils.fromJson(appControlBeanStr, AppControlBeanNew.class);
         }
     }
 
@@ -293,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected String getCarName(CarType carType) {
         String carName;
         // An unknown index falls back to the car_type_xc name.
-        switch (Variable.CAR_TYPE.index) {
+        switch (carType.index) {
             case 1:
                 carName = getString(R.string.car_type_xc);
                 break;
@@ -378,6 +377,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Unsubscribing stops bus events from reaching an activity that has already been
         // destroyed.
         unRegistRxbus();
+        dismissLoading();
     }
 
     protected void setTitle(String title) {
