@@ -71,10 +71,13 @@ public class GreenDao {
     }
 
     /**
-     * Clears only the base-data master and session. The user-data objects stay cached, and no
-     * database is closed here.
+     * Clears only the base-data master and session and closes the base database. The user-data
+     * objects stay cached.
      */
     public static void release() {
+        if (baseDaoMaster != null) {
+            baseDaoMaster.getDatabase().close();
+        }
         baseDaoSession = null;
         baseDaoMaster = null;
     }
