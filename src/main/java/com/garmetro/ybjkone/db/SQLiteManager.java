@@ -46,6 +46,7 @@ import com.garmetro.ybjkone.widget.CustomToast;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -707,6 +708,7 @@ public class SQLiteManager {
                     result.add(e);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return result;
     }
@@ -726,6 +728,7 @@ public class SQLiteManager {
                     result.add(e);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return result;
     }
@@ -733,10 +736,14 @@ public class SQLiteManager {
     public long getExerciseStatisticsCount(CarType carType, SubjectType subjectType) {
         String sql = "select count(*) from app_exam_lx where sqh=" + Variable.LAST_SQH + " and DriveType='" + carType.name + "' and TikuID='" + subjectType.name + "'";
         Cursor cursor = GreenDao.getUserDaoSession(mContext).getDatabase().rawQuery(sql, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getInt(0);
+        long count = 0;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+            cursor.close();
         }
-        return 0;
+        return count;
     }
 
     /**
@@ -761,6 +768,7 @@ public class SQLiteManager {
                 String userDa = cursor.getString(userDaCol);
                 e.setUserDa(userDa);
             }
+            cursor.close();
         }
         return e;
     }
@@ -1239,9 +1247,8 @@ public class SQLiteManager {
                     String baseId = cursor.getString(baseIdCol);
                     result.add(baseId);
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+            cursor.close();
         }
 
         return result;
@@ -1298,10 +1305,10 @@ public class SQLiteManager {
                         s.append(" and b.da like '%B%'");
                         break;
                     case 503:
-                        s.append(" and b.da like '%B%'");
+                        s.append(" and b.da like '%C%'");
                         break;
                     case 504:
-                        s.append(" and b.da like '%B%'");
+                        s.append(" and b.da like '%D%'");
                         break;
                     case 505:
                         s.append(" and b.da = '正确'");
@@ -1748,8 +1755,8 @@ public class SQLiteManager {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 entity = readBaseExamEntity(cursor);
-                cursor.close();
             }
+            cursor.close();
         }
         return entity;
     }
@@ -1797,32 +1804,44 @@ public class SQLiteManager {
                 // The backup sits beside the base file: <databases>/cache.
                 File cacheDBFile = new File(dbBaseFile.getParentFile(), "cache");
                 if (dataBaseVersion < Variable.BASE_DATABASE_VERSION) {
+                    boolean isBackedUp = false;
                     try {
-                        FileUtils2.copyFile(dbBaseFile, cacheDBFile);
+                        isBackedUp = FileUtils2.copyFile(dbBaseFile, cacheDBFile);
+                        if (!isBackedUp) {
+                            throw new IOException("cache copy incomplete");
+                        }
                         FileUtils2.copyRawToFile(context, dbBaseFile.getAbsolutePath(), R.raw.ybjk_base);
                         GreenDao.release();
                         cacheDBFile.delete();
                         SharedPrefs.putInt(context, DB_VERSION, Variable.BASE_DATABASE_VERSION);
                         LogUtil.logMessage("base db copy success:" + context.getDatabasePath(Variable.DATABASE_NAME_BASE));
                     } catch (Exception e1) {
-                        // On failure the new file is deleted and the backup is copied back,
-                        // without calling GreenDao.release() afterwards.
-                        dbBaseFile.delete();
-                        FileUtils2.copyFile(cacheDBFile, dbBaseFile);
+                        // On failure after a complete backup, the new file is deleted and the
+                        // backup is copied back, without calling GreenDao.release() afterwards.
+                        if (isBackedUp) {
+                            dbBaseFile.delete();
+                            FileUtils2.copyFile(cacheDBFile, dbBaseFile);
+                        }
                         LogUtil.logThrowable(e1);
                         isCopySuccess = false;
                     }
                 } else if (getTableBaseColumnCount() < 17) {
+                    boolean isBackedUp = false;
                     try {
-                        FileUtils2.copyFile(dbBaseFile, cacheDBFile);
+                        isBackedUp = FileUtils2.copyFile(dbBaseFile, cacheDBFile);
+                        if (!isBackedUp) {
+                            throw new IOException("cache copy incomplete");
+                        }
                         FileUtils2.copyRawToFile(context, dbBaseFile.getAbsolutePath(), R.raw.ybjk_base);
                         GreenDao.release();
                         cacheDBFile.delete();
                         SharedPrefs.putInt(context, DB_VERSION, Variable.BASE_DATABASE_VERSION);
                         LogUtil.logMessage("base db copy success:" + context.getDatabasePath(Variable.DATABASE_NAME_BASE));
                     } catch (Exception e1) {
-                        dbBaseFile.delete();
-                        FileUtils2.copyFile(cacheDBFile, dbBaseFile);
+                        if (isBackedUp) {
+                            dbBaseFile.delete();
+                            FileUtils2.copyFile(cacheDBFile, dbBaseFile);
+                        }
                         LogUtil.logThrowable(e1);
                         isCopySuccess = false;
                     }
@@ -1890,6 +1909,7 @@ public class SQLiteManager {
         Cursor cursor = GreenDao.getBaseDaoSession(mContext).getDatabase().rawQuery("select * from app_exam_base limit 1", null);
         if (cursor != null) {
             count = cursor.getColumnCount();
+            cursor.close();
         }
         return count;
     }
@@ -1906,6 +1926,8 @@ public class SQLiteManager {
             do {
                 result.add(readAnalysisEntity(cursor));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;
@@ -2190,6 +2212,7 @@ public class SQLiteManager {
                 cursor.moveToFirst();
                 id = cursor.getInt(0);
             }
+            cursor.close();
             if (id != 0) {
                 isWrong = true;
             }
@@ -2308,8 +2331,8 @@ public class SQLiteManager {
                     String examId = cursor.getString(baseIdCol);
                     examIDList.add(examId);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
 
         for (String exam : examIDList) {
@@ -2472,6 +2495,7 @@ public class SQLiteManager {
 
                     result = e;
                 }
+                cursor.close();
             }
         }
 
@@ -2538,6 +2562,7 @@ public class SQLiteManager {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return data;
@@ -2590,6 +2615,7 @@ public class SQLiteManager {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return data;
@@ -2660,8 +2686,8 @@ public class SQLiteManager {
         } else {
             int done = entity.getRightCount() + totalDone;
             int err = entity.getErrCount() + totalErr;
-            sql = "update app_exam_lxcount set RightCount = ?, ErrCount = ? where BaseID = ?";
-            args = new Object[]{String.valueOf(done), String.valueOf(err), String.valueOf(baseId)};
+            sql = "update app_exam_lxcount set RightCount = ?, ErrCount = ? where id = ?";
+            args = new Object[]{String.valueOf(done), String.valueOf(err), String.valueOf(entity.getId())};
         }
 
         execUserSql(sql, args);
