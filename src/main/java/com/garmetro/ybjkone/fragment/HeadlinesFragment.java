@@ -189,6 +189,7 @@ public class HeadlinesFragment extends BaseFragment {
     }
 
     private void getSchoolList(Map<String, String> params) {
+        final int requestPage = mCurrentPageNum;
         AppHttpMgr.getHeadLines1(params, new IHttpResponse<HeadLinesData>() {
             @Override
             public void onCompleted() {
@@ -198,12 +199,16 @@ public class HeadlinesFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logThrowable(e);
+                mContainerLoadMore.loadMoreFinish(false, true);
             }
 
             @Override
             public void onNext(HeadLinesData headLinesData) {
                 // mCurrentPageNum is read when the response arrives. A page-1 result replaces the
                 // list, and later pages append.
+                if (requestPage != mCurrentPageNum) {
+                    return;
+                }
                 if (mCurrentPageNum == 1) {
                     mHeadLinesList.clear();
                 }
@@ -231,6 +236,7 @@ public class HeadlinesFragment extends BaseFragment {
     }
 
     private void getSchoolList(String type, String pageNum) {
+        final int requestPage = mCurrentPageNum;
         AppHttpMgr.getHeadLines2(type, pageNum, new IHttpResponse<JsonObject>() {
             @Override
             public void onCompleted() {
@@ -239,10 +245,15 @@ public class HeadlinesFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                LogUtil.logThrowable(e);
+                mContainerLoadMore.loadMoreFinish(false, true);
             }
 
             @Override
             public void onNext(JsonObject jsonObject) {
+                if (requestPage != mCurrentPageNum) {
+                    return;
+                }
                 if (mCurrentPageNum == 1) {
                     mHeadLinesList.clear();
                 }
