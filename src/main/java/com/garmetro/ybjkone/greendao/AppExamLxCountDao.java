@@ -121,7 +121,7 @@ public class AppExamLxCountDao extends AbstractDao<AppExamLxCount, Long> {
      * changing createTable, bindValues, both readEntity methods and these properties together.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, long.class, "id", true, "id");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
         public final static Property SQH = new Property(1, int.class, "SQH", false, "SQH");
         public final static Property BaseID = new Property(2, String.class, "BaseID", false, "BaseID");
         public final static Property RightCount = new Property(3, int.class, "RightCount", false, "RightCount");
