@@ -53,12 +53,13 @@ public class BaseDaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Empties the identity caches of the SortExam and SpecialExam DAOs, so later loads through
+     * Empties the identity caches of the SortExam, SpecialExam and PCA DAOs, so later loads through
      * them read the database again.
      */
     public void clear() {
         sortExamDaoConfig.getIdentityScope().clear();
         specialExamDaoConfig.getIdentityScope().clear();
+        pCADaoConfig.getIdentityScope().clear();
     }
 
     public com.garmetro.ybjk.greendao.PCADao getPCADao() {
