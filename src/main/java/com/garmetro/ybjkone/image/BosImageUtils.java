@@ -68,6 +68,7 @@ public class BosImageUtils {
                             LogUtil.logMessage("后台发帖 文件操作失败，重新执行" + n);
                             if (retry == 5) {
                                 LogUtil.logError(e2.getMessage());
+                                throw e2;
                             }
                             continue;
                         }
@@ -77,6 +78,7 @@ public class BosImageUtils {
                 } catch (Exception e4) {
                     LogUtil.logError("后台发帖 图片操作图片异常" + e4.toString());
                     subscriber.onError(e4);
+                    return;
                 }
                 // Emits the original JSON string, not a per-image result.
                 subscriber.onNext(images);
@@ -117,14 +119,15 @@ public class BosImageUtils {
                         bosClient.putObject(BosClientFactory.BUCKET_NAME, destName, file, metadata);
                         LogUtil.logMessage("putObject destName:" + destName + " file:" + file.getAbsolutePath() + " file type:" + fileType);
                     } catch (BceServiceException e) {
-                        // Retries once at once; errors from the retry are only printed, and the
-                        // file is then recorded below like a success.
+                        // Retries once at once; if the retry also fails, the error is printed and
+                        // the file is skipped.
+                        LogUtil.logThrowable(e);
                         try {
                             BosImageUtils.tryUploadOnceAgain(bosClient, file, fileType, destName);
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            continue;
                         }
-                        LogUtil.logThrowable(e);
                     } catch (BceClientException e3) {
                         LogUtil.logThrowable(e3);
                         // If this retry throws, the 5 s sleep is skipped. In every case i-- makes
