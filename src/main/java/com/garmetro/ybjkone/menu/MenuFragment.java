@@ -1,5 +1,6 @@
 package com.garmetro.ybjkone.menu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,11 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 			// page.
 			Uri content_url = Uri.parse("market://details?id=" + Variable.PACKAGE_NAME);
 			intent.setData(content_url);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No store app is installed to open the page.
+			}
 			break;
 		case R.id.feedback_iv:
 			startActivity(new Intent(getActivity(), FeedbackActivity.class));
