@@ -102,6 +102,8 @@ public class AnalysisActivity extends BaseActivity {
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
+                        } else {
+                            response.body().close();
                         }
                     }
                 });
