@@ -935,6 +935,11 @@ public abstract class BaseExerciseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWindowManager != null && mSettingIntroIv != null) {
+            mWindowManager.removeViewImmediate(mSettingIntroIv);
+            mWindowManager = null;
+            mSettingIntroIv = null;
+        }
         // The map is cleared after the base class finishes destroying. Any theme lookup after this
         // returns 0.
         super.onDestroy();
@@ -999,7 +1004,7 @@ public abstract class BaseExerciseActivity extends BaseActivity {
     }
 
     /**
-     * Set by showIntro and cleared when the guide is dismissed by a tap.
+     * Set by showIntro and cleared when the guide is dismissed by a tap or the activity is destroyed.
      */
     protected WindowManager mWindowManager;
     protected ImageView mSettingIntroIv;
