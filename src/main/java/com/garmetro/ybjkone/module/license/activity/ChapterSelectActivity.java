@@ -348,7 +348,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
                         reportHolder.orderTypeView.setText("顺序练习");
                     }
                 } else {
-                    reportHolder.orderTypeView.setVisibility(View.VISIBLE);
+                    reportHolder.orderTypeView.setVisibility(View.GONE);
                 }
             }
             return convertView;
