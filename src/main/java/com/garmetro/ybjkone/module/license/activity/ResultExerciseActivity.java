@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.garmetro.mylibrary.c.SharedPrefs;
 import com.garmetro.mylibrary.e.StringUtils2;
@@ -30,7 +31,6 @@ import com.garmetro.ybjkone.widget.MoreDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -85,6 +85,7 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
     private int mRightNum;
     private String mKnowName;  //推荐学习的知识点名称
     private String mBaseIds;
+    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
         // The layout must be set and bound before initViews and initData, because both touch the
         // bound views.
         setContentView(R.layout.activity_exercise_result);
-        ButterKnife.bind(this);
+        mUnbinder = ButterKnife.bind(this);
         initViews();
         setListeners();
         initData();
@@ -116,12 +117,10 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
         mRightNum = getIntent().getIntExtra(RIGHT_COUNT, 0);
         mBaseIds = getIntent().getStringExtra("baseid");
         bar.setCurrentValues(mExamPoint);
-        Calendar calendar = Calendar.getInstance();
-        // Only the MINUTE and SECOND fields are read, so hours never show. Seconds are not
+        // Whole hours are folded into the minutes. Seconds are not
         // zero-padded, e.g. 2'5''.
-        calendar.setTimeInMillis(mElapsed);
-        int minute = calendar.get(Calendar.MINUTE);
-        int second = calendar.get(Calendar.SECOND);
+        int minute = (int) (mElapsed / 60000);
+        int second = (int) (mElapsed / 1000 % 60);
         if (minute == 0) {
             mTimeTv.setText(String.format("%d''", second));
         } else {
@@ -260,13 +259,13 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
                 mProgressBar.setMax(1000);
                 for (int i = 0; i < (currentValue * 10); i++) {
                     SystemClock.sleep(10);
-                    if (null != mProgressBar) {
-                        mProgressBar.setProgress(mProgressBar.getProgress() + 1);
+                    ProgressBar progressBar = mProgressBar;
+                    if (null != progressBar) {
+                        progressBar.setProgress(progressBar.getProgress() + 1);
                     } else {
                         return;
                     }
-                    if (null != mProgressBar)
-                        mProgressBar.postInvalidate();
+                    progressBar.postInvalidate();
                 }
             }
         }
@@ -329,6 +328,9 @@ public class ResultExerciseActivity extends BaseExerciseActivity {
         SharedPrefs.putString(mContext, "error_baseIds", "");
         SharedPrefs.putInt(mContext, "done_count", 0);
         SharedPrefs.putInt(mContext, "error_count", 0);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
         super.onDestroy();
     }
 }
