@@ -92,7 +92,7 @@ public class SignsDetailIndexActivity extends BaseActivity{
                             if (mTag.equals(tagDesc))
                                 shareImgUrl = GarmeTroUtils.getZxSignsPicPath(mContext, tempDetailList.get(0), "signs/signs_jtbz/" + mTag + File.separator +
                                         tempDetailList.get(0) + ".webp");
-                        }else {
+                        }else if (mTag.equals(tagDesc)) {
                             //随机取一条为分享图片
                             Collections.shuffle(tempDetailList);
                             // The shuffle makes the shared picture change each time the dialog
