@@ -214,6 +214,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(1);
                 }
                 appExamZxList.addAll(appExamZxList1);
+                mSpecialType = 1;
                 tvTitle.setText(mTypeTitle[0]);
                 imgZx1Dui.setVisibility(View.VISIBLE);
                 break;
@@ -222,6 +223,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(2);
                 }
                 appExamZxList.addAll(appExamZxList2);
+                mSpecialType = 2;
                 tvTitle.setText(mTypeTitle[1]);
                 imgZx2Dui.setVisibility(View.VISIBLE);
                 break;
@@ -230,6 +232,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(3);
                 }
                 appExamZxList.addAll(appExamZxList3);
+                mSpecialType = 3;
                 tvTitle.setText(mTypeTitle[2]);
                 imgZx3Dui.setVisibility(View.VISIBLE);
                 break;
@@ -238,6 +241,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(4);
                 }
                 appExamZxList.addAll(appExamZxList4);
+                mSpecialType = 4;
                 tvTitle.setText(mTypeTitle[3]);
                 imgZx4Dui.setVisibility(View.VISIBLE);
                 break;
@@ -246,6 +250,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(5);
                 }
                 appExamZxList.addAll(appExamZxList5);
+                mSpecialType = 5;
                 tvTitle.setText(mTypeTitle[4]);
                 imgZx5Dui.setVisibility(View.VISIBLE);
                 break;
@@ -254,6 +259,7 @@ public class SpecialTestActivity extends BaseExerciseActivity {
                     getZxLxList(6);
                 }
                 appExamZxList.addAll(appExamZxList6);
+                mSpecialType = 6;
                 tvTitle.setText(mTypeTitle[5]);
                 imgZx6Dui.setVisibility(View.VISIBLE);
                 break;
