@@ -106,6 +106,10 @@ public class StatisticsActivity extends BaseExerciseActivity {
             customDialog.dismiss();
             customDialog = null;
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
         if (lineChartView != null) {
             lineChartView.clear();
             lineChartView = null;
