@@ -32,7 +32,7 @@ public class AnswerSheetStickyAdapter extends BaseAdapter implements StickyGridH
     private int mCurrentPosition;
     /**
      * Theme colours are read at construction and reread on every getHeaderView. getView uses
-     * whatever was read last and skips the current-cell styling when it is null.
+     * whatever was read last and uses resource text colours for the current cell when it is null.
      */
     ThemeBean.KYBThemeModeDayStandardBean bean;
 
@@ -113,22 +113,20 @@ public class AnswerSheetStickyAdapter extends BaseAdapter implements StickyGridH
         BaseExerciseActivity activity = (BaseExerciseActivity) mContext;
         if (mCurrentPosition == position) {
             h.tvLabel.getPaint().setFakeBoldText(true);
-            // Without a theme the current cell is only made bold and keeps the background and
-            // colour of its recycled view.
-            if (this.bean != null) {
-                if (bean.getStatus() == 1) {
-                    h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select_right"));
-                    // For the current cell, the right and wrong text colours come from theme
-                    // strings. The unanswered colour comes from a resource.
-                    h.tvLabel.setTextColor(Color.parseColor(this.bean.getToolbarRightTextColor()));
-                    h.tvLabel.setTextColor(Color.parseColor(this.bean.getToolbarRightTextColor()));
-                } else if (bean.getStatus() == -1) {
-                    h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select_wrong"));
-                    h.tvLabel.setTextColor(Color.parseColor(this.bean.getToolbarWrongTextColor()));
-                } else {
-                    h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select"));
-                    h.tvLabel.setTextColor(mContext.getResources().getColor(activity.getThemeResourceId("progress_item_default_text")));
-                }
+            if (bean.getStatus() == 1) {
+                h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select_right"));
+                // For the current cell, the right and wrong text colours come from theme
+                // strings, or from resources without a theme. The unanswered colour comes from a
+                // resource.
+                h.tvLabel.setTextColor(this.bean != null ? Color.parseColor(this.bean.getToolbarRightTextColor())
+                        : mContext.getResources().getColor(activity.getThemeResourceId("circle_right_text")));
+            } else if (bean.getStatus() == -1) {
+                h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select_wrong"));
+                h.tvLabel.setTextColor(this.bean != null ? Color.parseColor(this.bean.getToolbarWrongTextColor())
+                        : mContext.getResources().getColor(activity.getThemeResourceId("circle_wrong_text")));
+            } else {
+                h.tvLabel.setBackgroundResource(activity.getThemeResourceId("circle_select"));
+                h.tvLabel.setTextColor(mContext.getResources().getColor(activity.getThemeResourceId("progress_item_default_text")));
             }
 
         } else {
