@@ -1158,7 +1158,11 @@ public class ExamPagerAdapter extends PagerAdapter {
                 String clearImagePath = GarmeTroUtils.getImageUrl() + appExamBase.getClearPicture();
 
                 String fileName = appExamBase.getImageFile();
-                String localImagePath = Variable.ASSETS_IMAGE_PATH + fileName;
+                String localImagePath = getImagePreName(fileName);
+                if (!FileUtils2.isAssetsFileExists(mContext, localImagePath)) {
+                    localImagePath = localImagePath.replace(".jpg", ".webp");
+                    localImagePath = localImagePath.replace(".png", ".webp");
+                }
                 // Without a clear-picture name the bundled asset is shown. With one, the remote
                 // image is used only on Wi-Fi as reported by AppToolUtilsTemp.isWifi, and the
                 // asset is shown otherwise.
@@ -1473,6 +1477,8 @@ public class ExamPagerAdapter extends PagerAdapter {
                 // updates spArr and the option icons.
                 if (mMultipleChoiceData.containsKey(appExamBase.getBaseID())) {
                     List<String> answer = mMultipleChoiceData.get(appExamBase.getBaseID());
+                    int lastPosition = mPosition;
+                    ExamHolder lastHolder = mExamHolder;
                     for (String s : answer) {
                         switch (s) {
                             case "A":
@@ -1495,6 +1501,8 @@ public class ExamPagerAdapter extends PagerAdapter {
                                 break;
                         }
                     }
+                    mPosition = lastPosition;
+                    mExamHolder = lastHolder;
                 }
                 if (mExamType == 1001) {
                     examHolder.dtBotton.setVisibility(View.VISIBLE);
@@ -1951,10 +1959,18 @@ public class ExamPagerAdapter extends PagerAdapter {
             Mp4Resource mp4Resource = new Mp4Resource();
             mp4Resource.setContext(mContext);
             Uri uri = mp4Resource.getUri(appExam.getVideoFile());
-            if (uri != null) {
-                media.setDataSource(mContext, uri);
-                //2.设置视频的第一帧图片
-                tpView.setImageBitmap(media.getFrameAtTime());
+            try {
+                if (uri != null) {
+                    media.setDataSource(mContext, uri);
+                    //2.设置视频的第一帧图片
+                    tpView.setImageBitmap(media.getFrameAtTime());
+                }
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    LogUtil.logThrowable(e);
+                }
             }
         } else {
             tpView.setVisibility(View.GONE);
