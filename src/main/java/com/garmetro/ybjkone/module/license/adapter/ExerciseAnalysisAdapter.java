@@ -119,7 +119,9 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
      */
     public void clear() {
         mListData.clear();
-        mHotAnalysisData.clear();
+        if (mHotAnalysisData != null) {
+            mHotAnalysisData.clear();
+        }
     }
 
     @Override
@@ -147,10 +149,10 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        if (position < mHotAnalysisData.size()) {
+        if (mHotAnalysisData != null && position < mHotAnalysisData.size()) {
             return mHotAnalysisData.get(position);
         } else {
-            return mListData.get(position - mHotAnalysisData.size());
+            return mListData.get(position - (mHotAnalysisData == null ? 0 : mHotAnalysisData.size()));
         }
     }
 
@@ -265,6 +267,9 @@ public class ExerciseAnalysisAdapter extends BaseAdapter {
 
                         //显示用户昵称
                         holder.analysisName.setText(mUserBean.getNick());
+                    } else {
+                        holder.analysisPhoto.setImageResource(R.drawable.ic_main_photo_default);
+                        holder.analysisName.setText("");
                     }
 
                     ExerciseAnalysisBean.ReCntBean mReCntBean = analysis.getReCnt();
