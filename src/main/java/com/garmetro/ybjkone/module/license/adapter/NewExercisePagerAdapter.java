@@ -1045,10 +1045,18 @@ public class NewExercisePagerAdapter extends PagerAdapter {
             Uri uri = r.getUri(exam.getVideoFile());
             // When the video cannot be resolved to a Uri, no frame is set and the view stays
             // visible but empty.
-            if (uri != null) {
-                retriever.setDataSource(mContext, uri);
-                Bitmap bm = retriever.getFrameAtTime();
-                iv.setImageBitmap(bm);
+            try {
+                if (uri != null) {
+                    retriever.setDataSource(mContext, uri);
+                    Bitmap bm = retriever.getFrameAtTime();
+                    iv.setImageBitmap(bm);
+                }
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    LogUtil.logThrowable(e);
+                }
             }
         } else {
             iv.setVisibility(View.GONE);
@@ -1583,11 +1591,15 @@ public class NewExercisePagerAdapter extends PagerAdapter {
                     lastTime = System.currentTimeMillis();
                     return;
                 }
+                lastTime = System.currentTimeMillis();
                 String filePath = GarmeTroUtils.getImageUrl() + appExamBase.getClearPicture();
                 String fileName = appExamBase.getImageFile();
-                String imagePath = Variable.ASSETS_IMAGE_PATH + fileName;
+                String imagePath = getImagePreName(fileName);
+                if (!FileUtils2.assetExists(mContext, imagePath)) {
+                    imagePath = imagePath.replace(".jpg", ".webp").replace(".png", ".webp");
+                }
                 // The clear picture is fetched only on Wi-Fi. Otherwise, or when there is none,
-                // the bundled asset under ASSETS_IMAGE_PATH is shown.
+                // the bundled asset is shown.
                 if (TextUtils.isEmpty(appExamBase.getClearPicture())) {
                     GarmeTroUtils.imageBrowse(mContext, "file:///android_asset/" + imagePath, fileName);
                 } else {
