@@ -241,6 +241,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             mRightCount = 0;
             for (Iterator<Entry<Integer, AppExam>> it = mCache.entrySet().iterator(); it.hasNext(); ) {
                 AppExam appExamBase = it.next().getValue();
+                if (appExamBase == null) {
+                    continue;
+                }
                 if (StringUtils.isEmpty(appExamBase.getAnswer2User())) {
                     appExamBase.setStatus(AnswerStatus.NONE);
                 } else if (TextUtils.equals(appExamBase.getAnswer(), appExamBase.getAnswer2User())) {
