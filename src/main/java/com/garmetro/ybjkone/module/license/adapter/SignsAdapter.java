@@ -45,7 +45,7 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.SignsHolder>
         final List<String> item = mList.get(position);
         // Rows with four or fewer entries are left unbound, so a recycled holder keeps its
         // previous text and click listener.
-        if (item != null && item.size() > 3) {
+        if (item != null && item.size() > 4) {
             holder.tvTitle.setText(item.get(2));
             holder.tvCount.setText(item.get(3) + "张");
             // A fresh horizontal manager and inner adapter are made on every bind, so the recycled
@@ -54,8 +54,9 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.SignsHolder>
             holder.rvSigns.setLayoutManager(manager);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             // Only the first four cover names are shown: "a,b,c,d,e" gives a, b, c, d. With fewer
-            // than four names, subList throws IndexOutOfBoundsException.
-            IconAdapter adapter = new IconAdapter(Arrays.asList(item.get(4).split(",")).subList(0, 4), position, item.get(1), item.get(2));
+            // than four names, all of them are shown.
+            List<String> covers = Arrays.asList(item.get(4).split(","));
+            IconAdapter adapter = new IconAdapter(covers.subList(0, Math.min(4, covers.size())), position, item.get(1), item.get(2));
             holder.rvSigns.setAdapter(adapter);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
