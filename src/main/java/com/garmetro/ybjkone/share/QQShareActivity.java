@@ -125,8 +125,6 @@ public class QQShareActivity extends BaseActivity {
             shareParams = params;
             new Thread(shareThread).start();
         }
-        // Called right after the share thread starts, without waiting for any listener callback.
-        finish();
     }
 
     @Override
