@@ -26,7 +26,8 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.c.j;
 
 /**
- * Sends the intent extras to Weibo on creation and finishes right away. onResponse and onNewIntent
+ * Sends the intent extras to Weibo on creation and finishes right away unless a share was sent, which
+ * finishes in onResponse. onResponse and onNewIntent
  * handle the replies that Weibo delivers back to this activity.
  */
 public class WBShareActivity extends BaseActivity implements IWeiboHandler.Response {
@@ -192,6 +193,9 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
             if (!TextUtils.isEmpty(shareText)) {
                 mWeiboShareAPI.d();
                 sendMessage();
+                if (mWeiboShareAPI.b()) {
+                    return;
+                }
             }
         } else {
             if (!TextUtils.isEmpty(shareText)) {
@@ -202,7 +206,7 @@ public class WBShareActivity extends BaseActivity implements IWeiboHandler.Respo
                 setResult(1);
             }
         }
-        // Reached on every path, right after any send call.
+        // Reached on every path except a sent share, which waits for onResponse to finish.
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
