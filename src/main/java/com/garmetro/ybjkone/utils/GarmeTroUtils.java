@@ -173,10 +173,6 @@ public class GarmeTroUtils
             scheme.toLowerCase();
             //访问目标
             String actHost = host.toLowerCase();
-            if (path != null && !TextUtils.isEmpty(path))
-            {
-                path = path.toLowerCase();
-            }
             if ("feedback".equals(actHost))
             {
                 Intent intent1 = new Intent(context, FeedbackActivity.class);
@@ -410,7 +406,9 @@ public class GarmeTroUtils
                         Uri buyUri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, buyUri);
                         context.startActivity(intent);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        LogUtil.logThrowable(e);
+                    }
                 }
             }
         }
@@ -591,11 +589,24 @@ public class GarmeTroUtils
                                             imgPath = imgPath.replace(".png", ".webp");
                                         }
                                         InputStream inputStream = mContext.getAssets().open(imgPath);
-                                        image = BitmapFactory.decodeStream(inputStream);
+                                        try
+                                        {
+                                            image = BitmapFactory.decodeStream(inputStream);
+                                        } finally
+                                        {
+                                            inputStream.close();
+                                        }
                                     } else if (source.startsWith("http"))
                                     {
                                         URL _url = new URL(source);
-                                        drawable = Drawable.createFromStream(_url.openStream(), "");
+                                        InputStream urlStream = _url.openStream();
+                                        try
+                                        {
+                                            drawable = Drawable.createFromStream(urlStream, "");
+                                        } finally
+                                        {
+                                            urlStream.close();
+                                        }
                                     } else
                                     {
                                         byte[] decodedString = Base64.decode(source.replaceAll("data:image.*base64", ""), Base64.DEFAULT);
@@ -690,7 +701,13 @@ public class GarmeTroUtils
                                     imgPath = imgPath.replace(".png", ".webp");
                                 }
                                 InputStream inputStream = context.getAssets().open(imgPath);
-                                image = BitmapFactory.decodeStream(inputStream);
+                                try
+                                {
+                                    image = BitmapFactory.decodeStream(inputStream);
+                                } finally
+                                {
+                                    inputStream.close();
+                                }
                             } else if (source.startsWith("http"))
                             {
                                 return drawable;
@@ -958,6 +975,15 @@ public class GarmeTroUtils
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    try
+                    {
+                        inputStream.close();
+                    } catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
