@@ -126,7 +126,7 @@ public class BannerView extends FrameLayout {
                             //版本
                             && (StringUtils.isEmpty(ext1) || ext1.contains(version))
                             //用户
-                            && (StringUtils.isEmpty(ext2) || ext2.contains(user_pca_data))) {
+                            && (StringUtils.isEmpty(ext2) || (user_pca_data != null && ext2.contains(user_pca_data)))) {
                         mList.add(item);
                     }
                 }
@@ -140,8 +140,12 @@ public class BannerView extends FrameLayout {
             // This must run before the adapter is created, because BannerAdapter.setSize reads
             // mScale and mWidthRatio.
             setBannerSize(banner);
+            mBannerLayout.setVisibility(VISIBLE);
             BannerAdapter adapter = new BannerAdapter();
             mViewPager.setAdapter(adapter);
+            // A start index far from 0 leaves room to swipe backwards in the endless adapter. Pages
+            // map to banners by index % size.
+            mViewPager.setCurrentItem(500, false);
             mViewPager.startAutoScroll();
         } else {
             mBannerLayout.setVisibility(GONE);
@@ -197,10 +201,6 @@ public class BannerView extends FrameLayout {
         // Keeps every distinct banner built beside the current page. With one item this is 0,
         // which ViewPager raises to its minimum of 1.
         mViewPager.setOffscreenPageLimit(mList.size() - 1);
-
-        // A start index far from 0 leaves room to swipe backwards in the endless adapter. Pages
-        // map to banners by index % size.
-        mViewPager.setCurrentItem(500, false);
 
         mViewPager.setInterval(3000);
     }
