@@ -63,7 +63,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
     private String mShareTxt;// 分享文本
     private String mImagePath = "";// 分享图片URL
     private String mShareTitle = "星途驾考—星途在手，驾考无忧！";// 分享标题
-    private Bitmap mImageBitmap;
+    private volatile Bitmap mImageBitmap;
     private String mDialogStitle = "分享给好友";// 对话框中的标题
     private String mDialogSintro;// 对话框中的详细描述
     private String isTaskShare;// 是否为任务分享，0:不是;1:是
@@ -348,7 +348,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void run() {
                 if (!StringUtils.isEmpty(mImagePath)) {
-                    if (mImagePath.startsWith("http://")) {
+                    if (mImagePath.startsWith("http://") || mImagePath.startsWith("https://")) {
                         mImageBitmap = ImageUtils.getBitmap(mContext, mImagePath,
                                 DensityUtil.dip2px(mContext, 150), DensityUtil.dip2px(mContext, 150));
                     } else {
