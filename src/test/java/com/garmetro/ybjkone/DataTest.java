@@ -56,6 +56,20 @@ public class DataTest {
         }
     }
 
+    /** The classification menu's 按答案 rows 501 … 504 list the questions whose answer holds A … D. */
+    @Test
+    public void practiceByAnswerListsTheQuestionsWithThatLetter() {
+        SQLiteManager db = SQLiteManager.instance();
+        for (int code = 501; code <= 504; code++) {
+            String letter = String.valueOf((char) ('A' + code - 501));
+            List<String> ids = db.getQuestionListSQL(CarType.CAR, SubjectType.FOUR, code);
+            assertFalse(letter, ids.isEmpty());
+            for (String id : ids) {
+                assertTrue(letter + " " + id, db.queryQuestionByBaseId(id).getDa().contains(letter));
+            }
+        }
+    }
+
     /** The practice menu's 强化100 … 强化600 take the first n × 100 ids, shipped or served after a refresh. */
     @Test
     public void strengthenListsHoldSixHundredQuestionsOfTheirBank() throws Exception {
