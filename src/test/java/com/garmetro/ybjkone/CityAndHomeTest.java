@@ -291,6 +291,9 @@ public class CityAndHomeTest {
         home.pause().resume();
         assertEquals("2道", text(home.get(), R.id.tv_done));
         assertEquals("95 分", text(home.get(), R.id.tv_average_score));
+        click(home.get(), R.id.rl_motorcycle); // the motorcycle bank has none of these
+        assertEquals("0道", text(home.get(), R.id.tv_done));
+        assertEquals(" 0 分", text(home.get(), R.id.tv_average_score));
     }
 
     @Test

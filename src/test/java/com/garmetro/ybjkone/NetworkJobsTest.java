@@ -130,7 +130,9 @@ public class NetworkJobsTest {
     public void feedbackChecksItsFieldsUploadsItsImagesAndReachesTheServer() throws Exception {
         MainDevActivity home = home();
         home.findViewById(R.id.rl_suggest).performClick();
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // a question page's error report opens the same screen with the question's id
+        Intent open = shadowOf(home).getNextStartedActivity().putExtra(FeedbackActivity.EXTRA_DATA, "BaseID:1");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
         EditText content = (EditText) feedback.findViewById(R.id.et_contentEditText);
         EditText contact = (EditText) feedback.findViewById(R.id.et_contactEditText);
         View submit = feedback.findViewById(R.id.rbtv_submit);
@@ -161,6 +163,7 @@ public class NetworkJobsTest {
         waitFor(() -> TestServer.stored("bos").contains("\"delete\"") && TestServer.stored("bos").split("\"op\"").length == 7);
         String sent = TestServer.stored("feedback");
         assertTrue(sent, sent.contains("\"content\":\"题目有错\"") && sent.contains("\"mobile\":\"13800000000\""));
+        assertTrue(sent, sent.contains("\"extra\":\"BaseID:1\""));
         String bos = TestServer.stored("bos");
         // each image was put under tmp/, copied to its name (the one the feedback names), then tmp/ deleted
         for (String name : sent.replaceAll(".*\"imgs\":\"([^\"]*)\".*", "$1").split(",")) {

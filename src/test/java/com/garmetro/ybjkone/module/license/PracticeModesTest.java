@@ -210,13 +210,18 @@ public class PracticeModesTest {
     @Test
     public void olderSpecialScreenOpensTheChosenCategory() throws Exception {
         GarmeTroUtils.schemeStartActivity(home, Intent.parseUri("ybjk://exam/?km=km1&mk=zxlx&cx=xc", Intent.URI_INTENT_SCHEME));
-        SpecialTestActivity special = follow(home, SpecialTestActivity.class);
+        ActivityController<SpecialTestActivity> screen = next(home, SpecialTestActivity.class);
+        SpecialTestActivity special = screen.get();
         special.findViewById(R.id.zx3).performClick();
         ListView list = (ListView) special.findViewById(R.id.lvZxLx);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         ExerciseAndExamActivity exercise = follow(special, ExerciseAndExamActivity.class);
         assertEquals(((AppExamZx) list.getAdapter().getItem(0)).getCount(), pages(exercise));
+        special.findViewById(R.id.zx6).performClick();
+        special.findViewById(R.id.zx3).performClick(); // read before, so shown from memory
+        screen.pause().resume();
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
