@@ -1834,6 +1834,9 @@ public class ExamPagerAdapter extends PagerAdapter {
             while (entries.hasNext()) {
                 Map.Entry<Integer, AppExam> entry = entries.next();
                 AppExam value = entry.getValue();
+                if (value == null) {
+                    continue;
+                }
                 if (!StringUtils2.isNullOrEmpty(value.getAnswer2User())) {
                     if (TextUtils.equals(value.getAnswer(), value.getAnswer2User())) {
                         value.setStatus(AnswerStatus.RIGHT);
