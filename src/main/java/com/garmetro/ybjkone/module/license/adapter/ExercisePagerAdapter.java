@@ -566,9 +566,13 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 if (System.currentTimeMillis() - lastTime < Variable.CLICK_INTERVAL) {
                     lastTime = System.currentTimeMillis();
                 } else {
+                    lastTime = System.currentTimeMillis();
                     String imageUrl = GarmeTroUtils.getImageUrl() + appExamBase.getClearPicture();
                     String smallImage = appExamBase.getImageFile();
                     String imagePreName = getImagePreName(smallImage);
+                    if (!FileUtils2.assetExists(mContext, imagePreName)) {
+                        imagePreName = imagePreName.replace(".jpg", ".webp").replace(".png", ".webp");
+                    }
                     if (TextUtils.isEmpty(appExamBase.getClearPicture())) {
                         // 大图地址不存在时打开assets小图
                         GarmeTroUtils.imageBrowse(mContext, "file:///android_asset/" + imagePreName, smallImage);

@@ -782,6 +782,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                     String remoteImagePath = GarmeTroUtils.getImageUrl() + appExamBase.getClearPicture();
                     String localImagePath = appExamBase.getImageFile();
                     String assetImageFile = getImagePreName(localImagePath);
+                    if (!FileUtils2.exists(mContext, assetImageFile)) {
+                        assetImageFile = assetImageFile.replace(".jpg", ".webp").replace(".png", ".webp");
+                    }
                     if (TextUtils.isEmpty(appExamBase.getClearPicture())) {  // 如果远程图片地址不存在，显示本地图片
                         GarmeTroUtils.imageBrowse(mContext, "file:///android_asset/" + assetImageFile, localImagePath);
                     } else if (AppUtils.isWifi(mContext)) {  // 如果有wifi联网，显示远程大图，否则显示本地大图
