@@ -31,7 +31,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private String mShareTxt;
     private String mShareUrl = "http://www.share-home.example";
-    private Bitmap mImageBitmap;
+    private volatile Bitmap mImageBitmap;
     private String mImagePath = "";
     private View qqShare;
     private View weixinShare;
@@ -93,7 +93,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 // The result is assigned from a pool thread. A share tapped before loading
                 // finishes sends a null shareImage.
-                mImageBitmap = ImageUtils.getBitmap(mContext, new File(mImagePath), 150, 150);
+                if (mImagePath.startsWith("http://") || mImagePath.startsWith("https://")) {
+                    mImageBitmap = ImageUtils.getBitmap(mContext, mImagePath, 150, 150);
+                } else {
+                    mImageBitmap = ImageUtils.getBitmap(mContext, new File(mImagePath), 150, 150);
+                }
             }
         });
     }
