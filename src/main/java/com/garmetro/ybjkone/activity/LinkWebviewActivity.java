@@ -379,7 +379,11 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                                     new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packageName));
                             installIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-                            startActivity(installIntent);
+                            try {
+                                startActivity(installIntent);
+                            } catch (ActivityNotFoundException e) {
+                                // No store app is installed to open the page.
+                            }
                             return true;
                         }
                         return false;
