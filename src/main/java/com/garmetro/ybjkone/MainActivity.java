@@ -76,6 +76,7 @@ public class MainActivity extends BaseActivity {
     //下载完整版
     private LinearLayout mDownloadFull;
     private DownloadYBJKDialog mDownloadYBJKDialog;
+    private Handler mHandler = new Handler();
     //两次返回退出
     private boolean mDoubleClickExit = false;
     //超过24小时没有安装完整版显示下载完整版
@@ -130,6 +131,10 @@ public class MainActivity extends BaseActivity {
         if (mGifDownloader != null) {
             mGifDownloader.stop();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mDownloadYBJKDialog != null) {
+            mDownloadYBJKDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -176,7 +181,7 @@ public class MainActivity extends BaseActivity {
         saveAppIcon();
         // Posted to the main thread's handler, so the check, the visibility change and the dialog
         // run on the UI thread 500 ms after startup.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkYBJK();
