@@ -236,6 +236,14 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCustomDialog != null) {
+            mCustomDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListeners() {
         mLeftIv.setOnClickListener(this);
         mRightIv.setOnClickListener(this);
