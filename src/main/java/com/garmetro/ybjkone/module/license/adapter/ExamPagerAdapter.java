@@ -1738,10 +1738,18 @@ public class ExamPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mUpdateAll = false;
+        mUpdateItems.clear();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // While an update-all is pending, each page object gets POSITION_NONE the first time it is
         // seen, so the ViewPager destroys and recreates that page. The flag clears once as many
-        // objects as getCount() have been seen. Objects already seen get the PagerAdapter default,
+        // objects as getCount() have been seen, or when notifyDataSetChanged() returns. Objects
+        // already seen get the PagerAdapter default,
         // POSITION_UNCHANGED.
         if (mUpdateAll) {
             if (!mUpdateItems.contains(object)) {

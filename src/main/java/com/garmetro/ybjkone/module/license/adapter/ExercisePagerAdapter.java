@@ -1035,10 +1035,17 @@ public class ExercisePagerAdapter extends PagerAdapter {
         mUpdateItems.clear();
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mUpdateAll = false;
+        mUpdateItems.clear();
+    }
+
     /**
      * After updateView, setTestMode or wrongCollectionUpdateView, each page object returns
-     * POSITION_NONE once so the ViewPager rebuilds it. The flag is cleared only when the number of
-     * distinct objects seen equals getCount().
+     * POSITION_NONE once so the ViewPager rebuilds it. The flag is cleared when the number of
+     * distinct objects seen equals getCount(), or when notifyDataSetChanged() returns.
      */
     @Override
     public int getItemPosition(Object object) {

@@ -124,6 +124,13 @@ public class MockTestPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mUpdateAll = false;
+        mUpdateItems.clear();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         if (mUpdateAll) {
             if (!mUpdateItems.contains(object)) {

@@ -687,10 +687,17 @@ public class NewExercisePagerAdapter extends PagerAdapter {
         return mDataMap;
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mUpdateAll = false;
+        mUpdateItems.clear();
+    }
+
     /**
      * While mUpdateAll is set, each page object seen for the first time answers POSITION_NONE, so
-     * the pager rebuilds it. The flag clears only once getCount() distinct objects have been
-     * recorded; until then every new object is rebuilt too. An object asked about a second time
+     * the pager rebuilds it. The flag clears once getCount() distinct objects have been recorded,
+     * or when notifyDataSetChanged() returns. An object asked about a second time
      * falls through to the normal rules.
      */
     @Override

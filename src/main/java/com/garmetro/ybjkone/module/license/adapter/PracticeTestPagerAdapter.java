@@ -158,12 +158,18 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         return mErrorCount;
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mUpdateAll = false;
+        mUpdateItems.clear();
+    }
+
     /**
      * This drives the full refresh after updateView(). While mUpdateAll is set, each page object
      * seen for the first time returns POSITION_NONE, so the ViewPager destroys and re-instantiates
      * it. Once as many distinct objects as getCount() have been seen, the flag clears and calls
-     * fall back to the default result. If fewer pages are alive than getCount(), the flag stays
-     * set, and pages created later are also rebuilt on the next notify.
+     * fall back to the default result. notifyDataSetChanged() clears the flag when it returns.
      */
     @Override
     public int getItemPosition(Object object) {
