@@ -89,6 +89,7 @@ public class ExamPagerAdapter extends PagerAdapter {
     private CarType mCarType;
     private SubjectType mSubjectType;
     private List<Object> mUpdateItems;
+    private Object mPrimaryItem;
     //总分
     private int mScore;
     //丢分
@@ -1224,10 +1225,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                     examHolder.spView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            // Playback starts once prepared and loops, so the clip repeats while
-                            // the page is shown.
+                            // The clip loops once prepared, so it repeats while the page is
+                            // shown; setPrimaryItem starts it.
                             if (null != mp) {
-                                mp.start();
                                 mp.setLooping(true);
                             }
                         }
@@ -1241,7 +1241,6 @@ public class ExamPagerAdapter extends PagerAdapter {
 
                     // VideoView播放视频
                     examHolder.spView.setVideoURI(uri);
-                    examHolder.spView.start();
                     examHolder.spView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -1735,6 +1734,21 @@ public class ExamPagerAdapter extends PagerAdapter {
 
     public int getErrorCount() {
         return mErrorCount;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
     }
 
     @Override

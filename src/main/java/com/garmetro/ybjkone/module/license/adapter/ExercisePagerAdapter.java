@@ -108,6 +108,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
      */
     private Map<String, List<ExerciseAnalysisBean>> mExerciseAnalysisList = new HashMap<>();
     private List<Object> mUpdateItems;
+    private Object mPrimaryItem;
     /**
      * 保存每题多选的选中状态
      */
@@ -633,9 +634,8 @@ public class ExercisePagerAdapter extends PagerAdapter {
 
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            // Playback starts once prepared and loops.
+                            // Loops once prepared; setPrimaryItem starts it.
                             if (mp != null) {
-                                mp.start();
                                 mp.setLooping(true);
                             }
                         }
@@ -648,7 +648,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
                         }
                     });
                     holder.spView.setVideoURI(uri);
-                    holder.spView.start();
                     holder.spView.setVisibility(View.VISIBLE);
                 }
             }
@@ -1033,6 +1032,21 @@ public class ExercisePagerAdapter extends PagerAdapter {
     public void wrongCollectionUpdateView() {
         mUpdateAll = true;
         mUpdateItems.clear();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
     }
 
     @Override

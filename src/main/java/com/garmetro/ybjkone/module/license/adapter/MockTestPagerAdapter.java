@@ -66,6 +66,7 @@ public class MockTestPagerAdapter extends PagerAdapter {
     private Context mContext;
     private boolean mUpdateAll = false;
     private List<Object> mUpdateItems;
+    private Object mPrimaryItem;
     private int mTestMode = 0;
 
     private int mRightCount = 0;
@@ -121,6 +122,21 @@ public class MockTestPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return mListData == null ? 0 : mListData.size();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
     }
 
     @Override
@@ -371,7 +387,6 @@ public class MockTestPagerAdapter extends PagerAdapter {
                                 }
                             }
                         });
-                examHolder.spView.start();
                 examHolder.spView.setVisibility(View.VISIBLE);
             }
         } else {

@@ -119,6 +119,7 @@ public class NewExercisePagerAdapter extends PagerAdapter {
      * Page objects already rebuilt during the current full update; see getItemPosition.
      */
     private List<Object> mUpdateItems;
+    private Object mPrimaryItem;
     /**
      * 1 shows every answer without grading; any other value lets the user answer.
      */
@@ -685,6 +686,21 @@ public class NewExercisePagerAdapter extends PagerAdapter {
      */
     public Map<Integer, AppExam> getExerciseData() {
         return mDataMap;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
     }
 
     @Override
@@ -1661,7 +1677,6 @@ public class NewExercisePagerAdapter extends PagerAdapter {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             if (mp != null) {
-                                mp.start();
                                 mp.setLooping(true);
                             }
                         }
@@ -1673,7 +1688,6 @@ public class NewExercisePagerAdapter extends PagerAdapter {
                         }
                     });
                     examHolder.spView.setVideoURI(uri);
-                    examHolder.spView.start();
                     examHolder.spView.setVisibility(View.VISIBLE);
                 }
             }

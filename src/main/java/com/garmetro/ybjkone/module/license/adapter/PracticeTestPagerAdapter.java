@@ -74,6 +74,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
     private List<AppBase> mAppBaseListData;
     private Context mContext;
     private List<Object> mUpdateItems;
+    private Object mPrimaryItem;
     private boolean mUpdateAll = false;
     /**
      * Maps a position to its loaded question. An entry may be null when the question is missing
@@ -156,6 +157,21 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
 
     public int getErrorCount() {
         return mErrorCount;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
+        if (object != mPrimaryItem) {
+            mPrimaryItem = object;
+            if (object != null) {
+                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
+                if (videoView != null) {
+                    videoView.start();
+                }
+            }
+        }
     }
 
     @Override
@@ -850,13 +866,12 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                             return true;
                         }
                     });
-                    // Loops the video once it is prepared. The start() call below only records the
-                    // request to play until preparation completes.
+                    // Loops the video once it is prepared. setPrimaryItem starts the page on screen;
+                    // its start() only records the request to play until preparation completes.
                     examHolder.spView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer player) {
                             if (player != null) {
-                                player.start();
                                 player.setLooping(true);
                             }
                         }
@@ -867,7 +882,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                         }
                     });
                     examHolder.spView.setVideoURI(uri);
-                    examHolder.spView.start();
                     examHolder.spView.setVisibility(View.VISIBLE);
                 }
             } else {
