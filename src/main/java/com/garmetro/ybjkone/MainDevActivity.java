@@ -537,7 +537,7 @@ public class MainDevActivity extends BaseActivity {
      */
     private void getThemeBean() {
         String response = FileUtils2.readAsset(mContext, "config/theme.json");
-        Variable.THEME_BEAN = (ThemeBean) JsonUtils.fromJson(response, ThemeBean.class);
+        Variable.THEME_BEAN = JsonUtils.fromJson(response, ThemeBean.class);
     }
 
     /**
@@ -565,7 +565,7 @@ public class MainDevActivity extends BaseActivity {
      */
     private void handleData(String result) {
         if (!StringUtils.isEmpty(result)) {
-            KmOneInfoBean elements = (KmOneInfoBean) JsonUtils.fromJson(result, KmOneInfoBean.class);
+            KmOneInfoBean elements = JsonUtils.fromJson(result, KmOneInfoBean.class);
             KmOneInfoBean.DataBean dataBean = elements.getData();
             KmOneInfoAdapter kmOneInfoAdapter = new KmOneInfoAdapter(mContext, dataBean);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

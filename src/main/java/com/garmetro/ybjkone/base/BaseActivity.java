@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // empty string.
                 appControlBeanStr = FileUtils2.readAsset(mContext, "config/appControl.json");
             }
-            AppConfig.APP_CONTROL_BEAN_NEW = (AppControlBeanNew) JsonUtils.fromJson(appControlBeanStr, AppControlBeanNew.class);
+            AppConfig.APP_CONTROL_BEAN_NEW = JsonUtils.fromJson(appControlBeanStr, AppControlBeanNew.class);
         }
     }
 

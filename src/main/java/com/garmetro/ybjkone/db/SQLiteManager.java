@@ -337,7 +337,7 @@ public class SQLiteManager {
         } else if (dbType == 1) {
             result = FileUtils2.readRawString(mContext, R.raw.ybjk_user_update, "utf-8");
         }
-        JsonObject json = (JsonObject) NewUtils.fromJson(result, JsonObject.class);
+        JsonObject json = NewUtils.fromJson(result, JsonObject.class);
         if (json != null) {
             for (Map.Entry<String, JsonElement> sqls : json.entrySet()) {
                 Log.v(TAG, sqls.getKey() + "|" + sqls.getValue());

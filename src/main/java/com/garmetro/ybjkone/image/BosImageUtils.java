@@ -109,7 +109,7 @@ public class BosImageUtils {
                 // consecutive failures of the current file; gives up after 5
                 int retry = 0;
                 for (int i = 0; retry < 5 && i < files.size(); i++) {
-                    String filePath = (String) files.get(i);
+                    String filePath = files.get(i);
                     File file = new File(filePath);
                     String fileType = FileUtils.getFileType(filePath);
                     String destName = "tmp/" + BosRule.getValue(imgdir, filePath);

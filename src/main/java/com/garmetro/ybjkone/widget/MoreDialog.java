@@ -123,7 +123,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
 
     private void bindWidget() {
         // Must come before setContentView, or Android throws.
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_more);
         lyBottom = (LinearLayout) findViewById(R.id.ly_bottom);
         Window window = getWindow();

@@ -366,9 +366,9 @@ public class ExamPagerAdapter extends PagerAdapter {
 
         examHolder.scrollView = (MyScrollView) itemView.findViewById(R.id.practice_sv);
 
-        examHolder.mKnowledgeLabelsView = (View) itemView.findViewById(R.id.rl_knowledge_labels);
-        examHolder.mDoneErrorView = (View) itemView.findViewById(R.id.rl_done_error);
-        examHolder.mDividerForKnowledge = (View) itemView.findViewById(R.id.divider_for_knowledge);
+        examHolder.mKnowledgeLabelsView = itemView.findViewById(R.id.rl_knowledge_labels);
+        examHolder.mDoneErrorView = itemView.findViewById(R.id.rl_done_error);
+        examHolder.mDividerForKnowledge = itemView.findViewById(R.id.divider_for_knowledge);
         examHolder.mErrorRate = (TextView) itemView.findViewById(R.id.tv_error_percent);
         examHolder.mDoneErrorCountTv = (TextView) itemView.findViewById(R.id.tv_done_error_count);
         examHolder.mLabelsView = (LabelsView) itemView.findViewById(R.id.knowledge_labels);
@@ -376,11 +376,11 @@ public class ExamPagerAdapter extends PagerAdapter {
         examHolder.mDoneErrorView.setVisibility(View.VISIBLE);
         examHolder.mDividerForKnowledge.setVisibility(View.VISIBLE);
 
-        examHolder.mAnswerDivider = (View) itemView.findViewById(R.id.answer_divider);
-        examHolder.mDividerAreaOne = (View) itemView.findViewById(R.id.view_separate_area_1);
-        examHolder.mDividerAreaTwo = (View) itemView.findViewById(R.id.view_separate_area_2);
-        examHolder.mLeftDividerShare = (View) itemView.findViewById(R.id.divider_left_share);
-        examHolder.mRightDividerShare = (View) itemView.findViewById(R.id.divider_right_share);
+        examHolder.mAnswerDivider = itemView.findViewById(R.id.answer_divider);
+        examHolder.mDividerAreaOne = itemView.findViewById(R.id.view_separate_area_1);
+        examHolder.mDividerAreaTwo = itemView.findViewById(R.id.view_separate_area_2);
+        examHolder.mLeftDividerShare = itemView.findViewById(R.id.divider_left_share);
+        examHolder.mRightDividerShare = itemView.findViewById(R.id.divider_right_share);
         examHolder.mShareFriends = (TextView) itemView.findViewById(R.id.tv_share_friends);
         examHolder.itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_tm);
         examHolder.markView = (ImageView) itemView.findViewById(R.id.markView);
