@@ -2028,7 +2028,7 @@ public class SQLiteManager {
         } else {
             b.append("select * from app_exam_know order by pid,taxi");
         }
-        String sql = new StringBuilder().append("").append(b.toString()).toString();
+        String sql = b.toString();
         Cursor cursor = queryBaseSql(sql, args);
         if (cursor != null) {
             try {
@@ -2080,7 +2080,7 @@ public class SQLiteManager {
                     + " and (URL not like 'bj-%') and (URL not like 'tj-%') and (URL not like 'sh-%') and (URL not like 'cq-%')"
                     + " and (PCA like ? or DiquName like ? or PinYin like ? or PY like ?) order by PY";
             String pattern = searchKey + "%";
-            cursor = queryBaseSql(new StringBuilder().append("").append(sql).toString(), new String[]{pattern, pattern, pattern, pattern});
+            cursor = queryBaseSql(sql, new String[]{pattern, pattern, pattern, pattern});
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
@@ -2420,7 +2420,7 @@ public class SQLiteManager {
         if (!TextUtils.isEmpty(appKey)) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("select * from app_kv where app_key = ?");
-            String sql = new StringBuilder().append("").append(buffer.toString()).toString();
+            String sql = buffer.toString();
             Cursor cursor = GreenDao.getUserDaoSession(mContext).getDatabase().rawQuery(sql, new String[]{appKey});
             if (cursor != null) {
                 try {
