@@ -2015,16 +2015,16 @@ public class SQLiteManager {
     }
 
     /**
-     * Filters only when both km and cx are non-null; otherwise all rows are returned, ordered by
-     * pid and taxi. Both filters are substring matches.
+     * Filters only when both cx (the licence type) and km (the subject) are non-null; otherwise all
+     * rows are returned, ordered by pid and taxi. Both filters are substring matches.
      */
-    public List<AppExamKnow> getKnowledgeData(String km, String cx) {
+    public List<AppExamKnow> getKnowledgeData(String cx, String km) {
         List<AppExamKnow> result = new ArrayList<>();
         StringBuffer b = new StringBuffer();
         String[] args = null;
-        if (km != null && cx != null) {
+        if (cx != null && km != null) {
             b.append("select * from app_exam_know where 1=1 and km like ? and cx like ? order by pid,taxi");
-            args = new String[]{"%" + cx + "%", "%" + km + "%"};
+            args = new String[]{"%" + km + "%", "%" + cx + "%"};
         } else {
             b.append("select * from app_exam_know order by pid,taxi");
         }
