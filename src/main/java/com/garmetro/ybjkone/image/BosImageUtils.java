@@ -90,10 +90,10 @@ public class BosImageUtils {
     /**
      * One more plain upload attempt; any exception it throws goes to the caller.
      */
-    private static void tryUploadOnceAgain(BosClient bosClient, File file, String fileType, String str) {
+    private static void tryUploadOnceAgain(BosClient bosClient, File file, String fileType, String destName) {
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType("image/" + fileType);
-        bosClient.putObject(BosClientFactory.BUCKET_NAME, str, file, metadata);
+        bosClient.putObject(BosClientFactory.BUCKET_NAME, destName, file, metadata);
     }
 
     /**
