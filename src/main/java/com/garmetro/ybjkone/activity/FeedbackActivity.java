@@ -157,7 +157,7 @@ public class FeedbackActivity extends BaseActivity {
         switch (requestCode) {
             // Request code 233 is handled as the photo picker's result, with the chosen paths
             // under "SELECTED_PHOTOS".
-            case 233:    // 图片选择器返回
+            case PhotoPicker.REQUEST_CODE:    // 图片选择器返回
 
                 if (resultCode == RESULT_OK) {
                     List<String> photos = null;
