@@ -24,7 +24,6 @@ import com.garmetro.ybjkone.R;
 import com.garmetro.ybjkone.adapter.FeedBackImageAdapter;
 import com.garmetro.ybjkone.base.BaseActivity;
 import com.garmetro.ybjkone.callback.IHttpResponse;
-import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.http.AppHttpMgr;
 import com.garmetro.ybjkone.image.BosImageUtils;
 import com.garmetro.ybjkone.image.ImageProcessUtils;
@@ -501,13 +500,9 @@ public class FeedbackActivity extends BaseActivity {
 
         final String content = contentEditText.getText().toString();
         final String contact = contactEditText.getText().toString();
+        // The upload callback runs after this activity has finished below, so it uses the form
+        // values captured here.
         final String extraData = mExtraData;
-
-        // The form values also go into static fields. The upload callback, which runs after this
-        // activity has finished below, uses the copies captured here and clears the fields.
-        Variable.FEED_BACK_CONTACT = contact;
-        Variable.FEED_BACK_CONTENT = content;
-        Variable.FEED_BACK_EXTRA = mExtraData;
 
         BosImageUtils.uploadImages("bos_fb", mImagesList, new IHttpResponse<List<ImgsBean>>() {
             @Override
@@ -537,16 +532,7 @@ public class FeedbackActivity extends BaseActivity {
                 String imgs = sb.toString();
                 String json = NewUtils.toJson(imgsBeen);
 
-                String mobile = contact;
-                String feedbackContent = content;
-                String extra = extraData;
-
-                // Clear the fields so a later submission cannot pick up this one's values.
-                Variable.FEED_BACK_CONTACT = null;
-                Variable.FEED_BACK_CONTENT = null;
-                Variable.FEED_BACK_EXTRA = null;
-
-                feedbackSubmit(mobile, feedbackContent, imgs, extra, json);
+                feedbackSubmit(contact, content, imgs, extraData, json);
             }
         });
 

@@ -50,9 +50,6 @@ public class Variable extends AppConfig2 {
     public static int EXERCISE_RECORD_ANIM_TIME = 200;//答题界面->答题卡动画执行的时间
     public static int BASE_DATABASE_VERSION = 8;//内置库版本号
     public static boolean HTTP_LOG_SWITCH = false;//网络请求日志开关
-    public static String FEED_BACK_CONTACT = "";//意见反馈联系方式
-    public static String FEED_BACK_CONTENT = "";//意见反馈内容
-    public static String FEED_BACK_EXTRA = "";//意见反馈中带入的信息
     public static String BAIDUMOBAD_CHANNEL = "other";//百度广告所用到的渠道
     /**
      * Starts equal to GLOBAL_SCHEME_TAG, but the two are separate fields, so changing one leaves
