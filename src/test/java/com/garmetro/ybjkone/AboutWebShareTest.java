@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,10 +32,14 @@ import com.garmetro.ybjkone.share.WXEntryActivity;
 import com.garmetro.ybjkone.widget.MoreDialog;
 import com.garmetro.ybjkone.widget.ShareDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +83,7 @@ public class AboutWebShareTest {
     }
 
     @Test
-    public void aboutShowsTheVersionCopiesTheRowsCallsAndOpensTheWebsite() {
+    public void aboutShowsTheVersionCopiesTheRowsCallsOnceAllowedAndOpensTheWebsite() {
         AboutActivity about = about();
         assertEquals("3.3.4.74", ((TextView) about.findViewById(R.id.tv_versionTextView)).getText().toString());
 
@@ -85,6 +93,11 @@ public class AboutWebShareTest {
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 
         about.findViewById(R.id.rl_kfTel).performClick();
+        assertFalse(Intent.ACTION_CALL.equals(next(about).getAction()));
+        ShadowActivity.PermissionsRequest ask = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = next(about);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:000-00000000", call.getDataString());
@@ -115,6 +128,8 @@ public class AboutWebShareTest {
         assertFalse(web.getLastAdditionalHttpHeaders().get("Garmetro-Appinfo").isEmpty());
         String agent = ((WebView) page.findViewById(R.id.wvLink)).getSettings().getUserAgentString();
         assertTrue(agent, agent.startsWith("MozillaMobile/10.17 ") && agent.endsWith(Variable.PACKAGE_NAME + "/3.3.4/74"));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((WebView) page.findViewById(R.id.wvLink)).getSettings().getMixedContentMode());
 
         web.getWebChromeClient().onReceivedTitle((WebView) page.findViewById(R.id.wvLink), "预约指南");
         assertEquals("预约指南", ((TextView) page.findViewById(R.id.titleView)).getText().toString());
@@ -184,14 +199,36 @@ public class AboutWebShareTest {
     }
 
     @Test
-    public void fileChooserOpensItsOwnDialogAfterTheShareSheet() {
+    public void fileChooserOpensItsOwnDialogAfterTheShareSheetAndHandsThePageThePickedImage() {
         LinkWebviewActivity page = website();
         page.getDescription("学车指南");
         page.findViewById(R.id.imgMore).performClick();
-        web(page).getWebChromeClient().onShowFileChooser((WebView) page.findViewById(R.id.wvLink), null, null);
+        List<Uri[]> given = new ArrayList<>();
+        WebView view = (WebView) page.findViewById(R.id.wvLink);
+        web(page).getWebChromeClient().onShowFileChooser(view, given::add, null);
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertFalse(chooser instanceof MoreDialog);
-        assertTrue(chooser.findViewById(R.id.camera) != null);
+        chooser.findViewById(R.id.chooseLocalPhoto).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, given.get(0)[0]);
+
+        web(page).getWebChromeClient().onShowFileChooser(view, given::add, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoCancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, given.size());
+        assertEquals(null, given.get(1));
+    }
+
+    @Test
+    public void downloadThatNoAppOpensLeavesThePageOpen() {
+        LinkWebviewActivity page = website();
+        shadowOf(page.getApplication()).checkActivities(true);
+        web(page).getDownloadListener().onDownloadStart("nothing://opens/this.apk", "", "", "", 1);
+        page.doSuccess("nothing://opens/this");
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.garmetro.ybjkone.activity;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,6 +26,8 @@ import com.garmetro.ybjkone.widget.CustomToast;
  * value to the clipboard or opens a call or web page.
  */
 public class AboutActivity extends BaseActivity {
+
+    private final static int CALL_PHONE_REQUESTCODE = 1;
 
     private TextView versionTextView;
     private TextView updateTv, channelNameTv, releaseModeTv, adTv, tvTitle;
@@ -120,7 +126,11 @@ public class AboutActivity extends BaseActivity {
             case R.id.rl_kfTel:
 
                 // ACTION_CALL places the call directly instead of opening the dialer, so the app
-                // needs the CALL_PHONE permission when this runs.
+                // asks for the CALL_PHONE permission first; the grant taps this row again.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUESTCODE);
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + "000-00000000"));
@@ -144,6 +154,15 @@ public class AboutActivity extends BaseActivity {
     }
 
     private long mPreClickTime;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CALL_PHONE_REQUESTCODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(layoutRlKfTel);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,9 @@ package com.garmetro.ybjkone.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -148,9 +151,9 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setAllowFileAccess(false);
-        // 允许加载http与https混合内容
+        // https页面中允许加载http的图片等内容，不加载http的脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLongClickable(true);
         webView.setScrollbarFadingEnabled(true);
@@ -405,7 +408,11 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                             final Uri uri = Uri.parse(link);
                             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            startAnimActivity(intent);
+                            try {
+                                startAnimActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app opens the link.
+                            }
                             break;
 
                         default:
@@ -443,6 +450,13 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
         lyBottom = (LinearLayout) findViewById(R.id.lyBottom);
 
         mDialog = new Dialog(this);
+        // 关闭选图对话框而未选图时，网页的选择也要结束，否则无法再次选择
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                receiveFile(null);
+            }
+        });
 
         webView = (WebView) findViewById(R.id.wvLink);
 
@@ -463,9 +477,9 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
         webSettings.setGeolocationEnabled(true);
         webSettings.setNeedInitialFocus(false);
 
-        // 在Android5.0以上的移动设备中，WebView不允许加载http与https混合内容。只加载https的内容，拒绝加载http的内容。设置下面的代码允许加载混合内容
+        // 在Android5.0以上的移动设备中，WebView不允许加载http与https混合内容。设置下面的代码允许加载http的图片等内容，http的脚本仍不加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLongClickable(true);
         webView.setScrollbarFadingEnabled(true);
@@ -530,7 +544,11 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                                     String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens the link.
+            }
         }
     }
 
@@ -559,6 +577,22 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case R.id.tvRight:
                 webView.loadUrl(rightUrl, mHeader);
+                break;
+            case R.id.camera:
+                mDialog.dismiss();
+                photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                startActivityForResult(takePhoto, CAMERA_RESULTCODE);
+                break;
+            case R.id.chooseLocalPhoto:
+                mDialog.dismiss();
+                Intent choosePhoto = new Intent(Intent.ACTION_GET_CONTENT);
+                choosePhoto.setType("image/*");
+                startActivityForResult(choosePhoto, LOCALPHOTO_RESULTCODE);
+                break;
+            case R.id.photoCancel:
+                mDialog.cancel();
                 break;
             default:
 
@@ -589,6 +623,33 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
         backView.setOnClickListener(this);
         tvRight.setOnClickListener(this);
         imgMore.setOnClickListener(this);
+        btnCamera.setOnClickListener(this);
+        btnChooseLocalPhoto.setOnClickListener(this);
+        brnPhotoCancel.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_RESULTCODE) {
+            receiveFile(resultCode == RESULT_OK ? photoUri : null);
+        } else if (requestCode == LOCALPHOTO_RESULTCODE) {
+            receiveFile(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        }
+    }
+
+    /**
+     * 把选中的图片交给网页的文件选择，null表示未选
+     */
+    private void receiveFile(Uri uri) {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(uri);
+            mUploadMessage = null;
+        }
     }
 
     // 供网页调用，打开传入的链接
