@@ -67,6 +67,9 @@ public class AnalysisActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.header_left_iv:
+                animFinish();
+                break;
             default:
                 break;
         }

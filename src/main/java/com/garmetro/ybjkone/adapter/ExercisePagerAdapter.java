@@ -496,14 +496,14 @@ public class ExercisePagerAdapter extends PagerAdapter {
         // Each option is coloured independently by substring test, so "AB" contains "A". For
         // true/false answers the letter passes match nothing, and for letter answers the two
         // Chinese passes match nothing.
-        if ((questionAnswer.contains(option) && userAnswer.contains(option))
-                || (!questionAnswer.contains(option) && userAnswer.contains(option))) {
+        if ((userAnswer.contains(option) && questionAnswer.contains(option))
+                || (!userAnswer.contains(option) && questionAnswer.contains(option))) {
             checkBox.setTextColor(context.getResources().getColor(R.color.question_green));
             imageView.setBackgroundResource(R.drawable.right);
         }
-        // A correct option the user did not pick turns red. With an empty user answer, every
-        // correct option is red and none green.
-        if (questionAnswer.contains(option) && !userAnswer.contains(option)) {
+        // Every correct option is green, picked or not; an option the user picked that is not in
+        // the answer turns red.
+        if (userAnswer.contains(option) && !questionAnswer.contains(option)) {
             checkBox.setTextColor(context.getResources().getColor(R.color.question_red));
             imageView.setBackgroundResource(R.drawable.wrong);
         }

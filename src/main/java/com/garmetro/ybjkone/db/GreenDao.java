@@ -1,6 +1,7 @@
 package com.garmetro.ybjkone.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.greendao.BaseDaoMaster;
@@ -54,7 +55,13 @@ public class GreenDao {
 
     public static UserDaoMaster getUserDaoMaster(Context context) {
         if (userDaoMaster == null) {
-            UserDaoMaster.OpenHelper helper = new UserDaoMaster.DevOpenHelper(context, Variable.DATABASE_NAME_USER, null);
+            UserDaoMaster.OpenHelper helper = new UserDaoMaster.OpenHelper(context, Variable.DATABASE_NAME_USER, null) {
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    // The user's records stay on an upgrade; only tables the new version adds are created.
+                    UserDaoMaster.createAllTables(db, true);
+                }
+            };
             userDaoMaster = new UserDaoMaster(helper.getWritableDatabase());
         }
         return userDaoMaster;

@@ -76,14 +76,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * @throws IOException
      */
     private void shareImg() throws MalformedURLException, IOException {
-        WXImageObject imageObject = new WXImageObject();
-        imageObject.imagePath = imageUrl;
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = imageObject;
-        // The image is read from imageUrl. A bad URL or read error throws up to initData, which
-        // swallows it.
+        // The image is read from imageUrl and sent as data, as imagePath takes only a local file.
+        // A bad URL or read error throws up to the thread in initData, which swallows it.
         Bitmap thumb = BitmapFactory.decodeStream(new URL(imageUrl)
                 .openStream());
+        WXImageObject imageObject = new WXImageObject(thumb);
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = imageObject;
         Bitmap bitmap = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,
                 THUMB_SIZE, true);
         // The source is recycled once the 150x150 copy exists.
@@ -237,7 +236,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 shareText();
             } else if (sentType != null && sentType.equals("image")) {
                 imageUrl = intent.getStringExtra("imageUrl");
-                shareImg();
+                // The image is fetched off the main thread, where network access throws; the
+                // screen finishes once it is sent or has failed.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            shareImg();
+                        } catch (Exception e) {
+                        }
+                        finish();
+                    }
+                }).start();
+                return;
             } else if (sentType != null && sentType.equals("web")) {
                 url = intent.getStringExtra("url");
                 sentText = intent.getStringExtra("sentText");

@@ -101,12 +101,10 @@ public class ColorArcProgressBar extends View {
     private String progressColor;
 
     /**
-     * This path skips initCofig, so setMaxValues is never called here and anglePerValue stays 0
-     * until it is.
+     * Takes the same defaults as a layout that sets no attributes.
      */
     public ColorArcProgressBar(Context context) {
-        super(context, null);
-        initView();
+        this(context, null);
     }
 
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
@@ -180,8 +178,8 @@ public class ColorArcProgressBar extends View {
         diameter = typedArray.getInteger(3, 180);
         hintSize = typedArray.getInteger(8, 14);
 
-        setCurrentValues(curValues);
         setMaxValues(maxValues);
+        setCurrentValues(curValues);
         typedArray.recycle();
     }
 
@@ -245,6 +243,9 @@ public class ColorArcProgressBar extends View {
     private void setAnimation(float lastProgress, float progress, int animTime) {
         // The listener only stores the angle. onDraw invalidates itself every frame, which picks
         // it up.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofFloat(lastProgress, progress);
         progressAnimator.setDuration(animTime);
         progressAnimator.setTarget(currentAngle);
@@ -350,6 +351,7 @@ public class ColorArcProgressBar extends View {
 
     public void setDiameter(int diameter) {
         this.diameter = dipToPx(diameter);
+        setArcRect();
     }
 
     public void setHintSize(int hintSize) {
@@ -365,6 +367,19 @@ public class ColorArcProgressBar extends View {
 
     public void setProgressWidth(int progressWidth) {
         this.progressWidth = progressWidth;
+        progressPaint.setStrokeWidth(progressWidth);
+        setArcRect();
+    }
+
+    /**
+     * Places the arc and its centre for the current diameter and stroke width, as initView does,
+     * and measures the view again.
+     */
+    private void setArcRect() {
+        bgRect.set(progressWidth / 2f, progressWidth / 2f, diameter + progressWidth / 2f, diameter + progressWidth / 2f);
+        centerX = bgRect.centerX();
+        centerY = bgRect.centerY();
+        requestLayout();
     }
 
     public void setTextSize(int textSize) {
