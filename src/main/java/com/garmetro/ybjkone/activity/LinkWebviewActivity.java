@@ -450,7 +450,7 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
         lyBottom = (LinearLayout) findViewById(R.id.lyBottom);
 
         mDialog = new Dialog(this);
-        // 关闭选图对话框而未选图时，网页的选择也要结束，否则无法再次选择
+        // Closing the photo dialog without a choice ends the page's choice, so it can choose again.
         mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -580,10 +580,15 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case R.id.camera:
                 mDialog.dismiss();
-                photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-                Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(takePhoto, CAMERA_RESULTCODE);
+                try {
+                    photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                    startActivityForResult(takePhoto, CAMERA_RESULTCODE);
+                } catch (SecurityException | ActivityNotFoundException e) {
+                    // Older Android without the storage grant, or no camera app: the page gets no photo.
+                    receiveFile(null);
+                }
                 break;
             case R.id.chooseLocalPhoto:
                 mDialog.dismiss();
@@ -632,6 +637,10 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_RESULTCODE) {
+            if (resultCode != RESULT_OK && photoUri != null) {
+                // No photo was taken: the empty entry made for it goes.
+                getContentResolver().delete(photoUri, null, null);
+            }
             receiveFile(resultCode == RESULT_OK ? photoUri : null);
         } else if (requestCode == LOCALPHOTO_RESULTCODE) {
             receiveFile(resultCode == RESULT_OK && data != null ? data.getData() : null);
@@ -639,7 +648,7 @@ public class LinkWebviewActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * 把选中的图片交给网页的文件选择，null表示未选
+     * Hands the chosen photo to the page's file choice; null means none was chosen.
      */
     private void receiveFile(Uri uri) {
         if (mUploadCallbackAboveL != null) {
