@@ -79,7 +79,7 @@ import java.util.Map;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class ExamPagerAdapter extends PagerAdapter {
+public class ExamPagerAdapter extends VideoPagerAdapter {
 
     private Context mContext;
     //试题缓存
@@ -89,7 +89,6 @@ public class ExamPagerAdapter extends PagerAdapter {
     private CarType mCarType;
     private SubjectType mSubjectType;
     private List<Object> mUpdateItems;
-    private Object mPrimaryItem;
     //总分
     private int mScore;
     //丢分
@@ -1734,21 +1733,6 @@ public class ExamPagerAdapter extends PagerAdapter {
 
     public int getErrorCount() {
         return mErrorCount;
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
-        if (object != mPrimaryItem) {
-            mPrimaryItem = object;
-            if (object != null) {
-                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
-                if (videoView != null) {
-                    videoView.start();
-                }
-            }
-        }
     }
 
     @Override

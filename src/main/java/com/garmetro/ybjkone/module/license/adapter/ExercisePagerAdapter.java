@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
@@ -75,7 +74,7 @@ import java.util.Map;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class ExercisePagerAdapter extends PagerAdapter {
+public class ExercisePagerAdapter extends VideoPagerAdapter {
 
     private static final String TAG = ExercisePagerAdapter.class.getSimpleName();
     private Context mContext;
@@ -108,7 +107,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
      */
     private Map<String, List<ExerciseAnalysisBean>> mExerciseAnalysisList = new HashMap<>();
     private List<Object> mUpdateItems;
-    private Object mPrimaryItem;
     /**
      * 保存每题多选的选中状态
      */
@@ -1032,21 +1030,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
     public void wrongCollectionUpdateView() {
         mUpdateAll = true;
         mUpdateItems.clear();
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
-        if (object != mPrimaryItem) {
-            mPrimaryItem = object;
-            if (object != null) {
-                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
-                if (videoView != null) {
-                    videoView.start();
-                }
-            }
-        }
     }
 
     @Override

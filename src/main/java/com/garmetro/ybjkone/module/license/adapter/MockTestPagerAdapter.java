@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -40,7 +39,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action1;
 
-public class MockTestPagerAdapter extends PagerAdapter {
+public class MockTestPagerAdapter extends VideoPagerAdapter {
 
     private static class ExamHolder {
         ImageView markView;
@@ -66,7 +65,6 @@ public class MockTestPagerAdapter extends PagerAdapter {
     private Context mContext;
     private boolean mUpdateAll = false;
     private List<Object> mUpdateItems;
-    private Object mPrimaryItem;
     private int mTestMode = 0;
 
     private int mRightCount = 0;
@@ -122,21 +120,6 @@ public class MockTestPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return mListData == null ? 0 : mListData.size();
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
-        if (object != mPrimaryItem) {
-            mPrimaryItem = object;
-            if (object != null) {
-                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
-                if (videoView != null) {
-                    videoView.start();
-                }
-            }
-        }
     }
 
     @Override

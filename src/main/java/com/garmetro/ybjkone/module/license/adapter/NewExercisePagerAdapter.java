@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -98,7 +97,7 @@ import pl.droidsonroids.gif.GifImageView;
  * mAppBaseListData. It grades answers, keeps right and wrong counts for the session, writes
  * results through SQLiteManager and reports progress as RxBus events.
  */
-public class NewExercisePagerAdapter extends PagerAdapter {
+public class NewExercisePagerAdapter extends VideoPagerAdapter {
     private static final String TAG = NewExercisePagerAdapter.class.getSimpleName();
     private TextToSpeech mTts;
     private Map<String, ExerciseAnalysisMainBean> mExerciseAnalysisMainMap;
@@ -119,7 +118,6 @@ public class NewExercisePagerAdapter extends PagerAdapter {
      * Page objects already rebuilt during the current full update; see getItemPosition.
      */
     private List<Object> mUpdateItems;
-    private Object mPrimaryItem;
     /**
      * 1 shows every answer without grading; any other value lets the user answer.
      */
@@ -686,21 +684,6 @@ public class NewExercisePagerAdapter extends PagerAdapter {
      */
     public Map<Integer, AppExam> getExerciseData() {
         return mDataMap;
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
-        if (object != mPrimaryItem) {
-            mPrimaryItem = object;
-            if (object != null) {
-                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
-                if (videoView != null) {
-                    videoView.start();
-                }
-            }
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -68,13 +67,12 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * 练习题目的ViewPager适配器
  */
-public class PracticeTestPagerAdapter extends PagerAdapter {
+public class PracticeTestPagerAdapter extends VideoPagerAdapter {
     private int mScore;
     private int mLosePoint;
     private List<AppBase> mAppBaseListData;
     private Context mContext;
     private List<Object> mUpdateItems;
-    private Object mPrimaryItem;
     private boolean mUpdateAll = false;
     /**
      * Maps a position to its loaded question. An entry may be null when the question is missing
@@ -157,21 +155,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
 
     public int getErrorCount() {
         return mErrorCount;
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        // Only the page on screen starts its video; the pager builds its neighbours beforehand.
-        if (object != mPrimaryItem) {
-            mPrimaryItem = object;
-            if (object != null) {
-                VideoView videoView = (VideoView) ((View) object).findViewById(R.id.spView);
-                if (videoView != null) {
-                    videoView.start();
-                }
-            }
-        }
     }
 
     @Override
