@@ -1159,7 +1159,7 @@ public class ExamPagerAdapter extends VideoPagerAdapter {
 
                 String fileName = appExamBase.getImageFile();
                 String localImagePath = getImagePreName(fileName);
-                if (!FileUtils2.isAssetsFileExists(mContext, localImagePath)) {
+                if (!FileUtils2.assetExists(mContext, localImagePath)) {
                     localImagePath = localImagePath.replace(".jpg", ".webp");
                     localImagePath = localImagePath.replace(".png", ".webp");
                 }

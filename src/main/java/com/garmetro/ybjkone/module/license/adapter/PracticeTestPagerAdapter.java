@@ -787,7 +787,7 @@ public class PracticeTestPagerAdapter extends VideoPagerAdapter {
                     String remoteImagePath = GarmeTroUtils.getImageUrl() + appExamBase.getClearPicture();
                     String localImagePath = appExamBase.getImageFile();
                     String assetImageFile = getImagePreName(localImagePath);
-                    if (!FileUtils2.exists(mContext, assetImageFile)) {
+                    if (!FileUtils2.assetExists(mContext, assetImageFile)) {
                         assetImageFile = assetImageFile.replace(".jpg", ".webp").replace(".png", ".webp");
                     }
                     if (TextUtils.isEmpty(appExamBase.getClearPicture())) {  // 如果远程图片地址不存在，显示本地图片
