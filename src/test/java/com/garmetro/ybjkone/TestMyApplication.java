@@ -6,6 +6,7 @@ import com.garmetro.ybjkone.common.Variable;
 import com.garmetro.ybjkone.config.AppConfig;
 import com.garmetro.ybjkone.db.GreenDao;
 import com.garmetro.ybjkone.db.SQLiteManager;
+import com.garmetro.ybjkone.greendao.UserDaoMaster;
 import com.garmetro.ybjkone.rx.RxBus;
 import com.garmetro.ybjkone.type.CarType;
 import com.garmetro.ybjkone.type.SubjectType;
@@ -27,6 +28,13 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         try {
+            // the previous test's process ends, and with it its user database; left open, the
+            // finalizer would close it natively while this test runs
+            Field user = GreenDao.class.getDeclaredField("userDaoMaster");
+            user.setAccessible(true);
+            if (user.get(null) != null) {
+                ((UserDaoMaster) user.get(null)).getDatabase().close();
+            }
             for (Field f : new Field[]{GreenDao.class.getDeclaredField("userDaoSession"), GreenDao.class.getDeclaredField("userDaoMaster"),
                     SQLiteManager.class.getDeclaredField("instance"), SharedPrefs.class.getDeclaredField("preferences"),
                     CommonUtils.class.getDeclaredField("toast"), RxBus.class.getDeclaredField("defaultInstance")}) {
